@@ -1,0 +1,717 @@
+package com.belmetra.screen;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.media.ToneGenerator;
+import android.os.AsyncTask;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.preference.PreferenceManager;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.BaseAdapter;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.belmetra.screen.util.SystemParameters;
+
+import java.net.URLEncoder;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import ss.com.bannerslider.Slider;
+
+public class HomeScreenActivity extends Activity {
+
+	private ListView listView;
+	private AdapterMainSlider banneradapter;
+	private Slider slider;
+	private ScrollTextView scrolltext,scrolltext22;
+	private quickadapter adapter1;
+	
+	private List<String> valuesList = new ArrayList<String>();
+
+	private Context context;
+	public static final int CAP_MENU = 2;
+	public static final int REMOVE_MENU = 3;
+	private String currentData = "";
+	
+	private SharedPreferences sharedPrefs ,sharedPrefs1;
+	int PRIVATE_MODE = 0;
+
+	 List<String> listgrp = new ArrayList<String>();
+	 private String[] groups; String startcount="0";
+
+
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = this;
+		this.setContentView(R.layout.activity_home_screen);
+		if (Build.VERSION.SDK_INT > 9) {
+			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+			StrictMode.setThreadPolicy(policy);
+		}
+
+		sharedPrefs = context.getSharedPreferences("savedratesdata", PRIVATE_MODE);
+		sharedPrefs1 = getApplication().getSharedPreferences("playAlertSound", PRIVATE_MODE);
+
+		String refreshIntVal = sharedPrefs.getString("refreshInterval", "1");
+
+        if(refreshIntVal == null) refreshIntVal = "1";
+
+        SystemParameters.REFRESH_RATE = Integer.parseInt(refreshIntVal);
+
+        SystemParameters.playAlertSound = sharedPrefs1.getBoolean("playAlertSound", false);
+
+		Button btnfontplus = (Button) findViewById(R.id.btnfontplus);
+		Button btnfontminus = (Button) findViewById(R.id.btnfontminus);
+
+		Button qbtnsave = (Button) findViewById(R.id.qbtnsave);
+		Button qbtnview = (Button) findViewById(R.id.qbtnview);
+		Button qbtnclear = (Button) findViewById(R.id.qbtnclear);
+		Button qbtnsetting = (Button) findViewById(R.id.qbtnsetting);
+		Button qbtngroups = (Button) findViewById(R.id.qbtngroups);
+		
+		Spinner spin = (Spinner) findViewById(R.id.spinner1);
+
+		scrolltext = (ScrollTextView)  findViewById(R.id.textnews);
+
+		scrolltext22 = (ScrollTextView)findViewById(R.id.textnews22);
+
+        listView = (ListView) this.findViewById(R.id.mylist);
+        SharedPreferences sharedPrefs433 = PreferenceManager.getDefaultSharedPreferences(context);
+        SystemParameters.FONT_SIZE = sharedPrefs433.getInt("prefChkSelected", 16);
+
+        btnfontplus.setOnClickListener(new Button.OnClickListener() {
+			public void onClick(View v) {
+				SharedPreferences sharedPrefs433 = PreferenceManager.getDefaultSharedPreferences(context);
+				int count = sharedPrefs433.getInt("prefChkSelected", 16);
+				count = count + 2;
+				if (count > 22) {
+					Toast.makeText(context, "This is Maximum Font size.", Toast.LENGTH_SHORT).show();
+				} else {
+					SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+					SharedPreferences.Editor editorchkSelected = sharedPrefs.edit();
+					editorchkSelected.putInt("prefChkSelected", count);
+					editorchkSelected.commit();
+					SystemParameters.FONT_SIZE=count;
+				}
+			}
+		});
+		btnfontminus.setOnClickListener(new Button.OnClickListener() {
+			public void onClick(View v) {
+				SharedPreferences sharedPrefs433 = PreferenceManager.getDefaultSharedPreferences(context);
+				int count = sharedPrefs433.getInt("prefChkSelected", 16);
+				count = count - 2;
+				if (count < 10) {
+					Toast.makeText(context, "This is Minimum Font size.", Toast.LENGTH_SHORT).show();
+				} else {
+					SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+					SharedPreferences.Editor editorchkSelected = sharedPrefs.edit();
+					editorchkSelected.putInt("prefChkSelected", count);
+					editorchkSelected.commit();
+					SystemParameters.FONT_SIZE=count;
+				}
+			}
+		});
+
+		adapter1 = new quickadapter(context, valuesList);
+
+		
+		
+		listView.setAdapter(adapter1);
+
+		String response = "";
+		try {
+			Log.i("group name receiver:", ":http://www.ratesfeed.example/Service/M3/GetSymbols.aspx");
+	        response = CustomHttpClient2.executeHttpGet("http://www.ratesfeed.example/Service/M3/GetSymbols.aspx?" + SystemParameters.CREDENTIALS,"Items");
+
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		Log.i("group names:", response);
+
+		groups = response.split(",");
+
+		listgrp.clear();
+
+		for (int i = 0; i < groups.length; i++) {
+
+			listgrp.add(groups[i]);
+		}
+
+		if (listgrp.contains(SystemParameters.Default_GROUP)) {
+			SystemParameters.CURRENT_GROUP = SystemParameters.Default_GROUP;
+		} else {
+			SystemParameters.CURRENT_GROUP = groups[0];
+			
+		 
+		} 
+
+		// Creating adapter for spinner
+		ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, listgrp);
+
+		// Drop down layout style - list view with radio button
+		dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+		// attaching data adapter to spinner
+		spin.setAdapter(dataAdapter);
+
+		spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+
+			@Override
+			public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+				
+				
+				
+				System.out.println("call auto selected spinner");
+			
+				
+				// The first selection is fired automatically when the adapter is set; ignore it
+				if(startcount.equalsIgnoreCase("0")==false){
+
+						SystemParameters.CURRENT_GROUP =listgrp.get(arg2);
+						SystemParameters.Default_GROUP =listgrp.get(arg2);
+				}else{
+					
+					
+					startcount="1";
+					
+				}
+				
+				
+			}
+
+			@Override
+			public void onNothingSelected(AdapterView<?> arg0) {
+				
+			}
+		});
+
+		qbtnsave.setOnClickListener(new Button.OnClickListener() {
+			public void onClick(View v) {
+
+				SimpleDateFormat fmt = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+				Date date = new Date();
+				String dateString = fmt.format(date);
+
+				SharedPreferences.Editor editor = sharedPrefs.edit();
+				editor.putString(dateString, currentData);
+				editor.commit();
+
+				Toast.makeText(HomeScreenActivity.this, "Saved", Toast.LENGTH_SHORT).show();
+
+			}
+		});
+		qbtnview.setOnClickListener(new Button.OnClickListener() {
+			public void onClick(View v) {
+				myTimer.cancel();
+				myTimer.purge();
+				finish();
+
+				Intent viewSavedIntent = new Intent(HomeScreenActivity.this, ViewSavedActivity.class);
+				HomeScreenActivity.this.startActivity(viewSavedIntent);
+			}
+		});
+		qbtnclear.setOnClickListener(new Button.OnClickListener() {
+			public void onClick(View v) {
+				SharedPreferences.Editor editor = sharedPrefs.edit();
+				editor.clear();
+				editor.commit();
+
+				Toast.makeText(HomeScreenActivity.this, "All saved data cleared.", Toast.LENGTH_SHORT).show();
+			}
+		});
+		qbtnsetting.setOnClickListener(new Button.OnClickListener() {
+			public void onClick(View v) {
+				myTimer.cancel();
+				myTimer.purge();
+				finish();
+
+				Intent viewSavedIntent = new Intent(HomeScreenActivity.this, SettingsActivity.class);
+				HomeScreenActivity.this.startActivity(viewSavedIntent);
+			}
+		});
+
+		qbtngroups.setOnClickListener(new Button.OnClickListener() {
+			public void onClick(View v) {
+				
+				spin.performClick();
+				
+				
+			}
+		});
+		
+		
+		
+		// Banner slider from the layout.
+		slider = (Slider) findViewById(R.id.banner_slider1);
+
+		try {
+			  Slider.init(new PicassoImageLoadingService(this));
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+		
+		try {
+			slider.postDelayed(new Runnable() {
+				
+				@Override
+				public void run() {
+					
+					
+					System.out.println("call slider postdelayed====");
+					
+					
+					
+					if (SystemParameters.bannerlist.size() > 0) {
+						
+						try {
+							
+							banneradapter = new AdapterMainSlider(SystemParameters.bannerlist);
+							
+							slider.setAdapter(banneradapter);
+							
+							slider.setInterval(5000);
+							slider.setSelectedSlide(0);
+						} catch (Exception e) {
+							e.printStackTrace();
+						}
+						
+					} else {
+
+						try {
+							GetBannerListyy taskbalvodabbio = new GetBannerListyy();
+
+							if (Build.VERSION.SDK_INT >= 11) {
+
+								taskbalvodabbio.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+							} else {
+								taskbalvodabbio.execute();
+							}
+
+						} catch (Exception localException111) {
+							
+						}
+					}
+					
+			}
+			}, 1500);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+
+	private Runnable getLatestRates = new Runnable() {
+		public void run() {
+
+			String response = "";
+			try {
+				response = CustomHttpClient2.executeHttpGet("http://www.ratesfeed.example/Service/M3/MviewInfo.aspx?" + SystemParameters.CREDENTIALS + "&group=" + URLEncoder.encode(SystemParameters.CURRENT_GROUP, "UTF-8").trim(), "Data");
+
+				System.out.println("response==" + response);
+
+				response = response.replaceAll("%0d", "");
+				response = response.replaceAll("<br />", "\n");
+
+				currentData = new String(response);
+
+				System.out.println("currentData==" + currentData);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			String[] values = response.split("\n");
+
+			valuesList.clear();
+			if(values != null)
+			{
+				for (String v : values) {
+
+					valuesList.add(v);
+				}		
+			}
+			
+			System.out.println("valuesList==" + String.valueOf(valuesList));
+
+			adapter1.notifyDataSetChanged();
+
+			listView.invalidate();
+
+			
+			if(SystemParameters.playAlertSound) {
+				playSound(context);				
+			}
+		}
+	};
+	
+
+	
+	
+	private class GetBannerListyy extends AsyncTask<Void, Void, String> {
+
+		@Override
+		protected void onPreExecute() {
+			super.onPreExecute();
+
+		}
+
+		@Override
+		protected String doInBackground(Void... params) {
+
+			String 	forecastJsonStr = "";
+
+			try {
+
+				SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
+
+				String preUserMM = sharedPrefs1.getString("userName", "");
+				String prePassMM = sharedPrefs1.getString("passWord", "");
+
+				forecastJsonStr = CustomHttpClient.executeHttpGet1(new String(SystemParameters.BANNER_URL).replaceAll("<mobileno>", preUserMM).replaceAll("<pinnumber>", prePassMM));
+
+			} catch (Exception localException111) {
+
+			}
+			return forecastJsonStr;
+		}
+
+		@Override
+		protected void onPostExecute(String res) {
+			super.onPostExecute(res);
+
+			SystemParameters.bannerlist.clear();
+
+			try {
+				if (res.contains("\n")) {
+
+					String[] ja = res.split("\n");
+					for (int i = 0; i < ja.length; i++) {
+
+						BannerBean bb = new BannerBean();
+						System.out.println(i + "=res=" + ja[i]);
+
+						String[] ja22 = ja[i].split(",");
+						for (int i2 = 0; i2 < ja22.length; i2++) {
+							bb.setBannerName(ja22[0]);
+							bb.setBannerUrl(ja22[1]);
+							System.out.println(i2 + "=res=" + ja22[i2]);
+						}
+						SystemParameters.bannerlist.add(bb);
+					}
+
+				}
+				
+			} catch (Exception c) {
+				c.printStackTrace();
+			}
+
+
+			try {
+				if (SystemParameters.bannerlist.size() > 0) {
+					
+					banneradapter = new AdapterMainSlider(SystemParameters.bannerlist);
+					slider.setAdapter(banneradapter);
+					slider.setInterval(5000);
+
+					slider.setSelectedSlide(0);
+				}
+				
+			} catch (Exception c) {
+				c.printStackTrace();
+			}
+			
+		}
+
+	}// End AsyncTask
+	
+	private Timer myTimer;
+
+	private void timerMethod()
+	{
+		//This method is called directly by the timer
+		//and runs in the same thread as the timer.
+
+		//We call the method that will work with the UI
+		//through the runOnUiThread method.
+		this.runOnUiThread(getLatestRates);
+	}
+	
+
+
+	public void playSound(Context context) {
+		try {
+		    new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 70)
+		        .startTone(ToneGenerator.TONE_PROP_BEEP);
+		} catch (Exception e) {
+		}
+	}
+	
+	public boolean onKeyDown(int keyCode, KeyEvent event) {
+		boolean out = true;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
+			try {				 
+				myTimer.cancel();
+				// Purge all left over tasks
+				myTimer.purge();
+				
+			} catch (Exception localException1) {
+			}
+			finish();
+
+			Intent loginScreenIntent = new Intent(this, MainMenu.class);
+			startActivity(loginScreenIntent);
+		} else if (keyCode == KeyEvent.KEYCODE_HOME) {
+			try {				 
+				myTimer.cancel();
+				// Purge all left over tasks
+				myTimer.purge();
+				
+			} catch (Exception localException1) {
+			}
+			moveTaskToBack(true);
+		} else {
+			out = false;
+		}
+		return out;
+
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		
+		try {
+			myTimer.cancel();
+			// Purge all left over tasks
+			myTimer.purge();
+			
+		} catch (Exception localException1) {
+		}
+
+	}
+
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+
+		try {
+			DownloadNews tasknews = new DownloadNews();
+
+			if (Build.VERSION.SDK_INT >= 11) {
+
+				tasknews.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else {
+				tasknews.execute();
+			}
+
+		} catch (Exception localException111) {
+			
+		}
+
+		try {
+			DownloadNewsfoot tasknewsf = new DownloadNewsfoot();
+
+			if (Build.VERSION.SDK_INT >= 11) {
+
+				tasknewsf.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+			} else {
+				tasknewsf.execute();
+			}
+
+		} catch (Exception localException111) {
+			
+		}
+		
+		try {
+
+			myTimer = new Timer();
+			  myTimer.schedule(new TimerTask() {
+			    @Override
+			    public void run() {
+			    	timerMethod();
+			    }
+
+			}, 0, SystemParameters.REFRESH_RATE * 1000);
+			
+		} catch (Exception localException111) {
+			
+		}
+		
+	}
+
+    
+    
+    public class DownloadNews extends AsyncTask<String, Void, String> {
+
+		@Override
+		protected String doInBackground(String... urls) {
+
+			String response = "";
+			try {
+
+				String ress = CustomHttpClient.executeHttpGet1(SystemParameters.newsReceiverURL);
+
+				 response = ress.toString();
+
+				System.out.println("news=" + response);
+
+			} catch (Exception e) {
+				response = "";
+				e.printStackTrace();
+
+			}
+
+			return response;
+
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+
+			try {
+
+				scrolltext.setText("" + result);
+				scrolltext.startScroll();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+		// end of on post execute method of async task
+
+	}// end of AT
+
+    
+    public class DownloadNewsfoot extends AsyncTask<String, Void, String> {
+
+		@Override
+		protected String doInBackground(String... urls) {
+
+			String response = "";
+			try {
+				
+				
+				String ress = CustomHttpClient.executeHttpGet1(SystemParameters.newsReceiverURLfooter);
+				
+				
+				response = ress.toString();
+
+				System.out.println("news=" + response);
+
+			} catch (Exception e) {
+				e.printStackTrace();
+				response = "";
+
+			}
+
+			return response;
+
+		}
+
+		@Override
+		protected void onPostExecute(String result) {
+
+			try {
+
+				scrolltext22.setText("" + result);
+				scrolltext22.startScroll();
+
+			} catch (Exception e) {
+				e.printStackTrace();
+
+			}
+
+		}
+		// end of on post execute method of async task
+
+	}// end of AT
+	
+	public class quickadapter extends BaseAdapter {
+
+		private final Context context;
+
+		private final List<String> listPhonebook;
+
+		private  LayoutInflater inflater=null;
+
+		public quickadapter(Context context, List<String> list) {
+
+			this.context = context;
+
+			this.listPhonebook = list;
+			 inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		}
+
+		@Override
+		public int getCount() {
+			return listPhonebook.size();
+		}
+
+		@Override
+		public Object getItem(int pos) {
+			return null;
+		}
+
+		@Override
+		public long getItemId(int pos) {
+			return pos;
+		}
+                
+		@Override
+		public View getView(int position, View convertView, ViewGroup parent) {
+
+			View vi = convertView;
+			ViewHolder holder;
+			
+			   String entry =  listPhonebook.get(position);
+			   
+	
+			if (convertView == null) {
+				vi = inflater.inflate(R.layout.spinn, parent, false);
+				holder = new ViewHolder();
+                holder.column0 = (TextView) vi.findViewById(R.id.spintxt);
+				  vi.setTag(holder);
+			}else 
+               holder = (ViewHolder) vi.getTag();
+                
+				holder.column0.setText(entry);
+				
+				holder.column0.setTextSize(1, SystemParameters.FONT_SIZE);
+
+			return vi;
+		}
+
+		protected class ViewHolder {
+            protected TextView column0;
+
+        }
+		
+	}
+
+
+    
+
+}

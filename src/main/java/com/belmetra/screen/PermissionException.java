@@ -1,0 +1,9 @@
+package com.belmetra.screen;
+
+public class PermissionException extends Exception {
+
+    public PermissionException(String message) {
+        super(message);
+    }
+
+}

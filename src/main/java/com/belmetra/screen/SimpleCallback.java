@@ -1,0 +1,6 @@
+package com.belmetra.screen;
+
+public interface SimpleCallback {
+	
+	public void result(boolean status);
+}
