@@ -30,7 +30,7 @@ public class SettingsActivity extends Activity {
 			StrictMode.setThreadPolicy(policy);
 		}
 		
-		sharedPrefs = getApplication().getSharedPreferences("refreshInterval",PRIVATE_MODE);
+		sharedPrefs = getApplication().getSharedPreferences("savedratesdata",PRIVATE_MODE);
 		sharedPrefs1 = getApplication().getSharedPreferences("playAlertSound",PRIVATE_MODE);
 		
 		String refreshIntVal = sharedPrefs.getString("refreshInterval", "5");

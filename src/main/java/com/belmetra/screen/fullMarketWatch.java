@@ -487,7 +487,7 @@ public class fullMarketWatch extends Activity {
         }
         rowlength = marketwatchlist1.size();
         pagelength = (int) Math.ceil(rowlength / itemperlistfull);
-        if (rowlength == itemperlistfull) {
+        if (rowlength > 0 && rowlength % itemperlistfull == 0) {
             pagelength = pagelength - 1;
         }
         int pgttl = pagelength + 1;

@@ -45,7 +45,7 @@ public class AlertMessage extends Activity{
 				if (SystemParameters.altid == 0)
 					SystemParameters.altid = alertId;
 				if (SystemParameters.altid < alertId) {
-					String purchaseAlert = SystemParameters.purchaseAlertUrl + userpassimei;
+					String purchaseAlert = SystemParameters.purchaseAlertUrl.replaceAll("<un>", preUser).replaceAll("<lid>", "" + SystemParameters.altid);
 					String dataReceived = readalertfrmserver(purchaseAlert);
 					if (dataReceived != null	&& !dataReceived.equals("") && !dataReceived.equals("null")) {
 						SystemParameters.altid = alertId;
