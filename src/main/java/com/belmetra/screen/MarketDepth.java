@@ -17,7 +17,6 @@ import com.belmetra.screen.util.SystemParameters;
 import com.belmetra.screen.util.Utillity;
 
 import java.io.BufferedReader;
-import java.io.DataOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.Socket;
@@ -88,7 +87,7 @@ public class MarketDepth extends Activity {
                 if (dataparse != null) {
                     for (String[][] d : dataparse) {
                         showSymbol(d[0][0], d[5][0], d[6][0]);
-                        if (d[0][0].equalsIgnoreCase(symbolName)) {
+                        if (symbolName.equalsIgnoreCase(d[0][0])) {
                             for (int i = 0; i < 15; i++) {
                                 showDepth(i, d[2 * i + 1][0], d[2 * i + 2][0]);
                             }
@@ -133,7 +132,7 @@ public class MarketDepth extends Activity {
     protected void onResume() {
         super.onResume();
         stopHandlerSocket2();
-        stopSocket2();
+        socket = MarketWatch.close(socket);
         mdsymbol = MarketWatch.loadSymbols(this);
         try {
             socket = MarketWatch.openSocket(this);
@@ -166,7 +165,7 @@ public class MarketDepth extends Activity {
             for (int j = 2; j < dataparse.length; j++) {
                 String[][] d = dataparse[j];
                 showSymbol(d[0][0], d[3][0], d[3][1]);
-                if (d[0][0].equalsIgnoreCase(symbolName)) {
+                if (symbolName.equalsIgnoreCase(d[0][0])) {
                     for (int i = 0; i < 15; i++) {
                         showDepth(i, d[i + 1][0], d[i + 1][1]);
                     }
@@ -175,9 +174,7 @@ public class MarketDepth extends Activity {
         }
         gridview.setAdapter(new ImageAdapter(context, mdsymbol, mdsymbolltp, mdltpstatus));
         try {
-            DataOutputStream dataOutputStream = new DataOutputStream(socket.getOutputStream());
-            dataOutputStream.writeUTF("<Symbol>" + mdsymbol.toString().replace("[", "").replace("]", "").replace(", ", ",") + "</Symbolend>");
-            dataOutputStream.flush();
+            MarketWatch.subscribe(socket, mdsymbol);
             handdatadepth.post(runnerdata);
             handdepth.post(runner);
         } catch (Exception e) {
@@ -191,22 +188,11 @@ public class MarketDepth extends Activity {
         handdatadepth.removeCallbacks(runnerdata);
     }
 
-    private static void stopSocket2() {
-        try {
-            if (socket != null) {
-                socket.close();
-                socket = null;
-            }
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-    }
-
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             stopHandlerSocket2();
-            stopSocket2();
+            socket = MarketWatch.close(socket);
             finish();
             startActivity(new Intent(MarketDepth.this, MarketWatch.class));
             return true;

@@ -46,7 +46,6 @@ public class MarketWatch extends Activity {
     // the user's query string, set by loadSymbols
     static String userpassimei;
     private static Socket socket = null;
-    private static DataOutputStream dataOutputStream = null;
     private static BufferedReader inp = null;
     private static boolean dirty = false;
     private static ListView list;
@@ -210,9 +209,7 @@ public class MarketWatch extends Activity {
         txtmktpageshow.setText((pagenumber + 1) + " / " + (pagelength + 1));
         loadFirstTimeSymbol(pagesymbols);
         try {
-            dataOutputStream = new DataOutputStream(socket.getOutputStream());
-            dataOutputStream.writeUTF("<Symbol>" + pagesymbols.toString().replace("[", "").replace("]", "").replace(", ", ",") + "</Symbolend>");
-            dataOutputStream.flush();
+            subscribe(socket, pagesymbols);
             handdatamw.post(runnerdata);
             handmw.post(runner);
         } catch (Exception e) {
@@ -245,15 +242,31 @@ public class MarketWatch extends Activity {
         list.setAdapter(adapter);
     }
 
-    public static void stopSocket() {
+    /**
+     * Asks the feed for these symbols; they replace those asked for before on the socket.
+     */
+    static void subscribe(Socket s, List<String> symbols) throws IOException {
+        DataOutputStream dataOutputStream = new DataOutputStream(s.getOutputStream());
+        dataOutputStream.writeUTF("<Symbol>" + symbols.toString().replace("[", "").replace("]", "").replace(", ", ",") + "</Symbolend>");
+        dataOutputStream.flush();
+    }
+
+    /**
+     * Closes the socket; returns null for the field that held it.
+     */
+    static Socket close(Socket s) {
         try {
-            if (socket != null) {
-                socket.close();
-                socket = null;
+            if (s != null) {
+                s.close();
             }
         } catch (IOException e) {
             e.printStackTrace();
         }
+        return null;
+    }
+
+    public static void stopSocket() {
+        socket = close(socket);
     }
 
     public static void stopHandlerSocket() {

@@ -76,7 +76,7 @@ public class DaoService {
 			if ((_method_name).startsWith(METHOD_GET)) {
 				return dbHelper.queryById(id, classObject);
 			} else if ((_method_name).startsWith(METHOD_INSERT)) {
-				if(dbHelper.create(_obj, classObject) == 1){
+				if(dbHelper.create(_obj, classObject) != -1){
 					return "{\"result\":\"success\"}";	
 				}
 			} else if ((_method_name).startsWith(METHOD_UPDATE)) {

@@ -1,0 +1,45 @@
+package com.belmetra.screen;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+
+import com.belmetra.screen.util.Utillity;
+
+import org.junit.Test;
+
+/** The parsers of the server's pages and of the socket feed that the market screens rest on. */
+public class UtillityTest {
+
+    @Test
+    public void viewInfoRowsBecomeValueAndStatusPairs() {
+        String[][][] d = Utillity.parseData("Time,10:00:00*Symbol,Bid,BidStatus,LTP,LTPStatus*GRIDCO,158.10,0,158.20,1*VOLTEX,2954.00,2,2953.90,1*");
+        assertEquals("Time:", d[0][0][0]);
+        assertArrayEquals(new String[] {"Symbol", "Bid", "LTP"}, new String[] {d[1][0][0], d[1][1][0], d[1][2][0]});
+        assertEquals(3, d[2].length);
+        assertArrayEquals(new String[] {"GRIDCO", null}, d[2][0]);
+        assertArrayEquals(new String[] {"158.20", "1"}, d[2][2]);
+        assertArrayEquals(new String[] {"2954.00", "2"}, d[3][1]);
+    }
+
+    @Test
+    public void feedLinesSplitIntoTitlesAndQuoteRows() {
+        String line = "<Col>Symbol,Bid,LTP<Colend><Quote>GRIDCO,158.10,0,158.20,1<Quoteend><Quote>VOLTEX,2954.00,2,2953.90,1<Quoteend>";
+        assertEquals("Symbol,Bid,LTP", Utillity.splitcol(line)[0]);
+        String[] quotes = Utillity.split1(line);
+        assertArrayEquals(new String[] {"GRIDCO,158.10,0,158.20,1", "VOLTEX,2954.00,2,2953.90,1", ""}, quotes);
+        assertEquals(0, Utillity.split1("<Col>Symbol<Colend>").length);
+        assertEquals(0, Utillity.splitcol("GRIDCO,158.10,0").length);
+
+        String[][][] rows = Utillity.parseData2(quotes[0] + "*" + quotes[1] + "*");
+        assertEquals(2, rows.length);
+        assertEquals("GRIDCO", rows[0][0][0]);
+        assertEquals("158.20", rows[0][3][0]);
+        assertEquals("1", rows[1][4][0]);
+    }
+
+    @Test
+    public void splitKeepsEmptyParts() {
+        assertArrayEquals(new String[] {"A", "", "B"}, Utillity.split("A,,B", ","));
+        assertArrayEquals(new String[] {"AURAGAS"}, Utillity.split("AURAGAS", ","));
+    }
+}
