@@ -143,7 +143,7 @@ public class MarketWatch extends Activity {
 
     /**
      * Reads the feed's newest line and returns its rows, one per symbol, each as the symbol
-     * followed by its values and their statuses; null when the feed has closed.
+     * followed by its values and their statuses; null when it has none.
      */
     static String[][][] readFeed(BufferedReader reader) throws IOException {
         String readstr = reader.readLine();
