@@ -99,8 +99,7 @@ public class Alert extends Activity{
 		}
 		
 		Calendar c = Calendar.getInstance();                   
-		// The pattern uses hh, a 12-hour clock with no AM/PM marker, so 14:05 is shown as 02:05.
-		SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+		SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 		String formattedDate = df.format(c.getTime());
 		alrttxtdate.setText(formattedDate);		
 		
@@ -203,19 +202,21 @@ public class Alert extends Activity{
 				String trdsymbol = trdedtsymbol.getText().toString().trim();
 				String trdltpprc = trdtxtpriceltp.getText().toString().trim();
 				String trddate = alrttxtdate.getText().toString().trim();;
+				// A blank alert price, or one that is no number such as a lone ".", becomes "0",
+				// and the next check then rejects it as invalid.
 				if((trdprice != null) && (trdprice.length() > 0) && (trdprice != "")){
-					
+					try {
+						Double.parseDouble(trdprice);
+					} catch (NumberFormatException e) {
+						trdprice = "0";
+					}
 				}else{
-					// A blank alert price becomes "0", and the next check then rejects it as
-					// invalid.
 					trdprice = "0";
 				}
 				
 				if((trdltpprc != null) && (trdltpprc.length() > 0) && (trdltpprc != "")){
 					if((trdsymbol != null) && (trdsymbol.length() > 0)){
 						
-						// Double.parseDouble throws on non-numeric text; no catch exists in this
-						// handler.
 						if(((trdprice != null) && (trdprice.length() > 0)) && (Double.parseDouble(trdprice) <= 0)){
 							Toast.makeText(cont, "Invalid Alert Price!!!", Toast.LENGTH_SHORT).show();
 						}else{

@@ -207,7 +207,11 @@ class AlertRecordListAdapter extends BaseAdapter {
 						String trdltpprc = trdtxtpriceltp.getText().toString().trim();
 						String trddate = alrttxtdate.getText().toString().trim();;
 						if((trdprice != null) && (trdprice.length() > 0) && (trdprice != "")){
-							
+							try {
+								Double.parseDouble(trdprice);
+							} catch (NumberFormatException e) {
+								trdprice = "0";
+							}
 						}else{
 							trdprice = "0";
 						}
@@ -310,7 +314,7 @@ class AlertRecordListAdapter extends BaseAdapter {
 				}
 				
 				Calendar c = Calendar.getInstance();                   
-				SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+				SimpleDateFormat df = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 				String formattedDate = df.format(c.getTime());
 				alrttxtdate.setText("" + formattedDate);		
 				

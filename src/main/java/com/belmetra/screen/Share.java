@@ -389,11 +389,11 @@ public class Share extends Activity {
 					alertDialo.setMessage("Are you sure want to Share via Email?").setPositiveButton("Send EMAIL",new DialogInterface.OnClickListener() {	
 						public void onClick(DialogInterface dialog,int which) {
 							System.out.println("===============send sms====================");
-							// "[a, b]" becomes "a, b", and splitting that on commas gives one
+							// "[a, b]" becomes "a, b", and splitting that on ", " gives one
 							// array element per address for EXTRA_EMAIL.
 							String numb = listcontemail.toString().replace("[", "").replace("]", "").trim(); 
 							System.out.println("numbers====" + numb);
-							String emailarr[] = numb.split(",");
+							String emailarr[] = numb.split(", ");
 							dialog.dismiss();
 							
 							Intent i = new Intent(Intent.ACTION_SEND);

@@ -79,7 +79,7 @@ public class AlertTest extends AppTest {
     @Test
     public void priceMustBeSetAndOnTheSideOfItsDirection() throws Exception {
         View a = alert().getWindow().getDecorView();
-        for (String price : new String[] {"", "0"}) {
+        for (String price : new String[] {"", "0", "."}) {
             ShadowToast.reset();
             save(a, price, R.id.alrtradiolimitup);
             assertEquals("Invalid Alert Price!!!", toast());
@@ -117,6 +117,8 @@ public class AlertTest extends AppTest {
         row.findViewById(R.id.alrtbtnrowedit).performClick();
         View edit = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertEquals("615", ((EditText) edit.findViewById(R.id.alrtedtprice)).getText().toString());
+        save(edit, ".", R.id.alrtradiolimitup);
+        assertEquals("Invalid Alert Price!!!", toast());
         save(edit, "600", R.id.alrtradiolimitup);
         assertEquals("UP not possible.", dialogTitle());
         save(edit, "620", R.id.alrtradiolimitup);

@@ -58,6 +58,10 @@ public class DaoServiceTest extends AppTest {
         dao.executeService("AlertData", "insert", alert("GRIDCO", "160"), null);
         assertEquals(SUCCESS, dao.executeService("AlertData", "reset", new AlertData(), null));
         assertEquals(0L, dao.executeService("AlertData", "count", new AlertData(), null));
+        dao.executeService("AlertData", "insert", alert("GRIDCO", "160"), null);
+        dao.executeService("AlertData", "insert", alert("KELBANK", "615"), null);
+        assertEquals(SUCCESS, dao.executeService("AlertData", "deleteAll", new AlertData(), null));
+        assertEquals(0L, dao.executeService("AlertData", "count", new AlertData(), null));
         assertEquals("{\"result\":\"error\"}", dao.executeService("Quote", "count", new AlertData(), null));
         assertEquals("{\"result\":\"No method found with name archive\"}", dao.executeService("AlertData", "Archive", new AlertData(), null));
         assertEquals("{\"result\":\"Parameter invalid.\"}", dao.executeService(null, null, null, null));

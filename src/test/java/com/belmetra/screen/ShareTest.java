@@ -87,7 +87,7 @@ public class ShareTest extends AppTest {
         check(addresses, 3);
         d.findViewById(R.id.BTN_OKINshareemail).performClick();
         Intent email = confirm().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertArrayEquals(new String[] {"asha@example.com", " carol@example.com"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
+        assertArrayEquals(new String[] {"asha@example.com", "carol@example.com"}, email.getStringArrayExtra(Intent.EXTRA_EMAIL));
     }
 
     @Test

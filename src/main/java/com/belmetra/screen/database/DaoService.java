@@ -82,7 +82,7 @@ public class DaoService {
 			} else if ((_method_name).startsWith(METHOD_UPDATE)) {
 				dbHelper.update(_obj, classObject);
 				return "{\"result\":\"success\"}";				
-			} else if ((_method_name).startsWith(METHOD_DELETE)) {
+			} else if ((_method_name).startsWith(METHOD_DELETE) && !(_method_name).startsWith(METHOD_DELETE_ALL)) {
 				dbHelper.deleteById(id, classObject);
 				return "{\"result\":\"success\"}";				
 			} else if ((_method_name).startsWith(METHOD_RESET)) {
@@ -92,7 +92,7 @@ public class DaoService {
 				dbHelper.clearTables(classObject);			
 				return "{\"result\":\"success\"}";				
 			} else if ((_method_name).startsWith(METHOD_DELETE_ALL)) {
-				dbHelper.deleteById(id, classObject);
+				dbHelper.clearTables(classObject);
 				return "{\"result\":\"success\"}";				
 			} else if ((_method_name).startsWith(METHOD_FIND)) {
 				long start_id = -1 * ROW_PER_PAGE;
