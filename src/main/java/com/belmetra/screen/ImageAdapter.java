@@ -41,50 +41,50 @@ public class ImageAdapter extends BaseAdapter {
 		if (convertView == null) {
 			grid = new View(context);
 			grid = inflater.inflate(R.layout.mobile, null);
-			TextView textView = (TextView) grid.findViewById(R.id.grid_item_label);
-			textView.setText(mdsymbolltp.get(position));
-
-			TextView imageView = (TextView) grid.findViewById(R.id.grid_item_image);
-			imageView.setText(mdsymbol.get(position));
-
-			LinearLayout gridlayout = (LinearLayout) grid.findViewById(R.id.mobilelayout);
-			int ltpintcol = Integer.parseInt(mdltpstatus.get(position));
-			switch (ltpintcol)
-			{
-				case 0:
-					gridlayout.setBackgroundResource(R.drawable.gradient_blue);
-					break;
-				case 1:
-					gridlayout.setBackgroundResource(R.drawable.gradient_red);
-					break;
-				case 2:
-					gridlayout.setBackgroundResource(R.drawable.custom_mdgridview);
-					break;
-			}
-
-
-			gridlayout.setOnTouchListener(new View.OnTouchListener() {
-				@Override
-				public boolean onTouch(View v, MotionEvent event) {
-					MarketDepth.stopHandlerSocket2();
-					String temp = mdsymbol.get(position).trim();
-					MarketDepth.symbolName = temp;
-					// Remove selected color
-					for (int i = 0; i < 15; i++)
-					{
-						MarketDepth.text[i].setBackgroundResource(R.drawable.gradient_transparent);
-					}
-
-					// Pass data to market depth screen
-					MarketDepth.connectSocketMethod2();
-
-					return false;
-				}
-			});
-
 		} else {
 			grid = (View) convertView;
 		}
+		// a recycled cell is bound again to this position
+		TextView textView = (TextView) grid.findViewById(R.id.grid_item_label);
+		textView.setText(mdsymbolltp.get(position));
+
+		TextView imageView = (TextView) grid.findViewById(R.id.grid_item_image);
+		imageView.setText(mdsymbol.get(position));
+
+		LinearLayout gridlayout = (LinearLayout) grid.findViewById(R.id.mobilelayout);
+		int ltpintcol = Integer.parseInt(mdltpstatus.get(position));
+		switch (ltpintcol)
+		{
+			case 0:
+				gridlayout.setBackgroundResource(R.drawable.gradient_blue);
+				break;
+			case 1:
+				gridlayout.setBackgroundResource(R.drawable.gradient_red);
+				break;
+			case 2:
+				gridlayout.setBackgroundResource(R.drawable.custom_mdgridview);
+				break;
+		}
+
+
+		gridlayout.setOnTouchListener(new View.OnTouchListener() {
+			@Override
+			public boolean onTouch(View v, MotionEvent event) {
+				MarketDepth.stopHandlerSocket2();
+				String temp = mdsymbol.get(position).trim();
+				MarketDepth.symbolName = temp;
+				// Remove selected color
+				for (int i = 0; i < 15; i++)
+				{
+					MarketDepth.text[i].setBackgroundResource(R.drawable.gradient_transparent);
+				}
+
+				// Pass data to market depth screen
+				MarketDepth.connectSocketMethod2();
+
+				return false;
+			}
+		});
 
 		return grid;
 	}

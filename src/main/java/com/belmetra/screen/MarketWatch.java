@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -115,8 +116,8 @@ public class MarketWatch extends Activity {
      */
     static ArrayList<String> loadSymbols(Context ctx) {
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(ctx);
-        userpassimei = "username=" + sharedPrefs.getString("userName", "") + "&password="
-                + sharedPrefs.getString("passWord", "") + "&imei=" + sharedPrefs.getString("imEi", "");
+        userpassimei = "username=" + Uri.encode(sharedPrefs.getString("userName", "")) + "&password="
+                + Uri.encode(sharedPrefs.getString("passWord", "")) + "&imei=" + Uri.encode(sharedPrefs.getString("imEi", ""));
         String strdisporder = sharedPrefs.getString("orderarray", "");
         ArrayList<String> symbols = new ArrayList<String>();
         if ("".equals(strdisporder)) {
@@ -142,11 +143,12 @@ public class MarketWatch extends Activity {
     }
 
     /**
-     * Reads the feed's newest line and returns its rows, one per symbol, each as the symbol
-     * followed by its values and their statuses; null when it has none.
+     * Reads the newest of the feed's lines that have come, without waiting for one, and returns its
+     * rows, one per symbol, each as the symbol followed by its values and their statuses; null
+     * when it has none.
      */
     static String[][][] readFeed(BufferedReader reader) throws IOException {
-        String readstr = reader.readLine();
+        String readstr = null;
         while (reader.ready()) {
             readstr = reader.readLine();
         }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -34,7 +35,8 @@ public class OrderScript extends Activity {
 	private String prePassOS;
 	private String preUserOS;
 	private String  prefImeOS;
-	private String replaceorder;
+	// empty while no order is saved: the buttons then work on list22
+	private String replaceorder = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -54,8 +56,8 @@ public class OrderScript extends Activity {
 		prefImeOS = sharedPrefs.getString("imEi", "");
 
 		try {
-			String datatosend = "username=" + preUserOS + "&password="
-					+ prePassOS + "&imei=" + prefImeOS;
+			String datatosend = "username=" + Uri.encode(preUserOS) + "&password="
+					+ Uri.encode(prePassOS) + "&imei=" + Uri.encode(prefImeOS);
 			String scriplink = SystemParameters.symbolReceiverURL+datatosend;
 			String[] script = Utillity.getSymbols(scriplink);
 			final ArrayList<String> list = new ArrayList<String>(
@@ -64,7 +66,9 @@ public class OrderScript extends Activity {
 			
 			
 			if (SelectScript.prefsavedlistarry.size() <= 0) {
-				selectedAdapter = new SelectedAdapter(this, 0, list);
+				list22.clear();
+				list22.addAll(list);
+				selectedAdapter = new SelectedAdapter(this, 0, list22);
 
 			} else {
 
@@ -125,6 +129,7 @@ public class OrderScript extends Activity {
 		} catch (Exception e) {
 			Toast.makeText(OrderScript.contmenuoo, "" + e.getMessage(),
 					Toast.LENGTH_SHORT).show();
+			selectedAdapter = new SelectedAdapter(this, 0, replaceorder.length() == 0 ? list22 : listmarket);
 		}
 
 		 selectedAdapter.setNotifyOnChange(true);

@@ -31,7 +31,8 @@ import java.util.StringTokenizer;
 
 public class SelectScript extends Activity {
 	private ListView list;
-	private ArrayList<String> listscript;
+	// stays empty when the symbols cannot be had
+	private ArrayList<String> listscript = new ArrayList<String>();
 	public static ArrayList<Integer> prefsavedlistarry = new ArrayList<Integer> ();
 
 
@@ -118,7 +119,8 @@ public class SelectScript extends Activity {
 				prefsavedlistarrybool.add(n2bool);
 			}
 			for(int i = 0; i < list.getCount(); i++) {
-				if ( prefsavedlistarrybool.get(i) == 1) {
+				// a symbol that came after the last save has no flag and stays unchecked
+				if (i < prefsavedlistarrybool.size() && prefsavedlistarrybool.get(i) == 1) {
 					list.setItemChecked(i, true);
 				}else{
 					list.setItemChecked(i, false);
@@ -191,9 +193,8 @@ public class SelectScript extends Activity {
 							tvchk.setText("Remove All");
 						}
 					}).show();
-
-
-
+					// nothing is saved, and the order screen does not open
+					return;
 				}
 				SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(SelectScript.this);
 				SharedPreferences.Editor editorchkbool = sharedPrefs.edit();

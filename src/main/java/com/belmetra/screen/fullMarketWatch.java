@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -295,8 +296,8 @@ public class fullMarketWatch extends Activity {
         try {
             BufferedReader inp = new BufferedReader(new InputStreamReader(
                     socket.getInputStream()), 8192);
-            // keep only the most recent line that is already buffered
-            String readstr = inp.readLine();
+            // keep only the most recent line that has already come; none when nothing has
+            String readstr = null;
             while (inp.ready()) {
                 readstr = inp.readLine();
                 System.out.println("enter in while inp ready");
@@ -409,6 +410,13 @@ public class fullMarketWatch extends Activity {
             consumed = super.onKeyDown(keyCode, event);
         return consumed;
     }
+    @Override
+    protected void onPause() {
+        super.onPause();
+        // onResume opens the socket and starts the polls again
+        stopSocket();
+        stopHandlerSocket();
+    }
     protected void onResume() {
         super.onResume();
         try {
@@ -462,7 +470,7 @@ public class fullMarketWatch extends Activity {
         preUser = sharedPrefs.getString("userName", "");
         prePass = sharedPrefs.getString("passWord", "");
         prefIme = sharedPrefs.getString("imEi", "");
-        userpassimei = "username=" + preUser + "&password=" + prePass + "&imei=" + prefIme;
+        userpassimei = "username=" + Uri.encode(preUser) + "&password=" + Uri.encode(prePass) + "&imei=" + Uri.encode(prefIme);
         if ("".equals(strdisporder)) {
             try {
                 marketwatchlist1.clear();
@@ -785,6 +793,12 @@ public class fullMarketWatch extends Activity {
                                         dataparse[j][4][1], "", "2", "", "2", "", "2", "", "2", "", "2", "",
                                         "2", "", "2", "", "2", "", "2", "", "2", "", "2", "", "2"));
                             } else {
+                                // a short row: the columns it lacks are empty and unchanged
+                                String[][] row = Arrays.copyOf(dataparse[j], 17);
+                                for (int k = dataparse[j].length; k < row.length; k++) {
+                                    row[k] = new String[] {"", "2"};
+                                }
+                                dataparse[j] = row;
                                 listOfPhonebookfull.add(new Phonebookfull(dataparse[j][0][0], dataparse[j][1][0],
                                         dataparse[j][1][1], dataparse[j][2][0], dataparse[j][2][1],
                                         dataparse[j][3][0], dataparse[j][3][1], dataparse[j][4][0],
@@ -919,7 +933,7 @@ public class fullMarketWatch extends Activity {
                 String prePassMM = sharedPrefs.getString("passWord", "");
                 forecastJsonStr = CustomHttpClient
                         .executeHttpGet1(new String(SystemParameters.BANNER_URL)
-                                .replaceAll("<mobileno>", preUserMM).replaceAll("<pinnumber>", prePassMM));
+                                .replaceAll("<mobileno>", Uri.encode(preUserMM)).replaceAll("<pinnumber>", Uri.encode(prePassMM)));
 
             } catch (Exception e) {
 
@@ -932,15 +946,15 @@ public class fullMarketWatch extends Activity {
             super.onPostExecute(res);
             SystemParameters.bannerlist.clear();
             try {
-                if (res.contains("\n")) {
-                    String[] ja = res.split("\n");
+                if (res.trim().length() > 0) {
+                    String[] ja = res.trim().split("\n");
                     for (int i = 0; i < ja.length; i++) {
                         BannerBean bb = new BannerBean();
                         System.out.println(i + "=res=" + ja[i]);
                         String[] ja22 = ja[i].split(",");
                         for (int k = 0; k < ja22.length; k++) {
                             bb.setBannerName(ja22[0]);
-                            bb.setBannerUrl(ja22[1]);
+                            bb.setBannerUrl(ja22.length > 1 ? ja22[1] : "");
                             System.out.println(k + "=res=" + ja22[k]);
                         }
                         SystemParameters.bannerlist.add(bb);

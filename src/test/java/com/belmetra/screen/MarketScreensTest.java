@@ -1,7 +1,10 @@
 package com.belmetra.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -19,12 +22,22 @@ import com.belmetra.screen.util.SystemParameters;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import ss.com.bannerslider.Slider;
 
@@ -89,7 +102,8 @@ public class MarketScreensTest extends AppTest {
     public void fullMarketWatchShowsFeedTitlesPagesTickersAndBanners() throws Exception {
         login();
         PreferenceManager.getDefaultSharedPreferences(app).edit().putString("Itemperpage2", "5").commit();
-        fullMarketWatch f = start(fullMarketWatch.class);
+        ActivityController<fullMarketWatch> controller = Robolectric.buildActivity(fullMarketWatch.class).setup();
+        fullMarketWatch f = controller.get();
         List<String> bound = new ArrayList<String>();
         Slider.init((url, imageView) -> bound.add(url));
 
@@ -106,6 +120,11 @@ public class MarketScreensTest extends AppTest {
 
         f.findViewById(R.id.btnfontplus).performClick();
         assertEquals(18, SystemParameters.FONT_SIZE);
+        // the feed stops while the screen is away and starts again when it comes back
+        controller.pause();
+        assertFalse(fullMarketWatch.handdatafull.hasCallbacks(fullMarketWatch.runnerdata));
+        controller.resume();
+        assertTrue(fullMarketWatch.handdatafull.hasCallbacks(fullMarketWatch.runnerdata));
 
         idle(2000);
         assertEquals("Markets open steady; energy names lead early trade while finance stocks stay range-bound.",
@@ -134,6 +153,33 @@ public class MarketScreensTest extends AppTest {
         cell.findViewById(R.id.mobilelayout).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertEquals("KELBANK", MarketDepth.symbolName);
         assertEquals("612.40", MarketDepth.text[7].getText().toString());
+
+        // a cell the grid hands back for another symbol shows and opens that symbol
+        View recycled = grid.getAdapter().getView(1, cell, grid);
+        assertEquals("ORIFIN", text(recycled.findViewById(R.id.grid_item_image)));
+        recycled.findViewById(R.id.mobilelayout).dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        assertEquals("ORIFIN", MarketDepth.symbolName);
+    }
+
+    @Test
+    public void feedPollsDoNotWaitForASilentFeed() throws Exception {
+        ScheduledExecutorService watchdog = Executors.newSingleThreadScheduledExecutor();
+        try (ServerSocket silent = new ServerSocket(0); Socket s = new Socket("localhost", silent.getLocalPort())) {
+            // a poll that waited for a line would hold the main thread until this closes the socket
+            watchdog.schedule(() -> {
+                s.close();
+                return null;
+            }, 5, TimeUnit.SECONDS);
+            long start = System.nanoTime();
+            assertNull(MarketWatch.readFeed(new BufferedReader(new InputStreamReader(s.getInputStream()))));
+            Field socket = fullMarketWatch.class.getDeclaredField("socket");
+            socket.setAccessible(true);
+            socket.set(null, s);
+            fullMarketWatch.getDataFromSocket();
+            assertTrue(System.nanoTime() - start < TimeUnit.SECONDS.toNanos(4));
+        } finally {
+            watchdog.shutdownNow();
+        }
     }
 
     @Test

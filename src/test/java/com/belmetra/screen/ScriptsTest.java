@@ -1,6 +1,7 @@
 package com.belmetra.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -15,6 +16,8 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
+
+import quotefeed.QuoteFeedServer;
 
 /** J11 settings, J12 select scripts, J13 order scripts. */
 public class ScriptsTest extends AppTest {
@@ -61,8 +64,10 @@ public class ScriptsTest extends AppTest {
     }
 
     @Test
-    public void selectScriptWithNothingCheckedAsksForOne() {
+    public void selectScriptWithNothingCheckedAsksForOneAndSavesNothing() {
         login();
+        start(SelectScript.class).findViewById(R.id.saveall).performClick();
+        assertEquals(OrderScript.class.getName(), nextScreen());
         SelectScript s = start(SelectScript.class);
         s.findViewById(R.id.checkboxall).performClick();
         assertEquals("Check All", ((TextView) s.findViewById(R.id.textviewchkbox)).getText().toString());
@@ -73,6 +78,36 @@ public class ScriptsTest extends AppTest {
                     org.robolectric.Shadows.shadowOf((AlertDialog) d).getMessage().toString());
         }
         assertTrue(asked);
+        assertEquals(null, nextScreen());
+        assertEquals("0,1,2,3,4,5,6,7,8,9", prefs().getString("chkedarray", null));
+    }
+
+    @Test
+    public void symbolsAddedSinceTheLastSaveStayUnchecked() {
+        login();
+        prefs().edit().putString("chkedarraybool", "0,1").putString("chkedarray", "1").commit();
+        ListView list = start(SelectScript.class).findViewById(R.id.listviewscript);
+        assertEquals(10, list.getCount());
+        assertFalse(list.isItemChecked(0));
+        assertTrue(list.isItemChecked(1));
+        assertFalse(list.isItemChecked(2));
+    }
+
+    @Test
+    public void scriptScreensOpenWhenTheSymbolsCannotBeHad() {
+        login();
+        prefs().edit().putString("orderarray", "[GRIDCO, AURAGAS]").commit();
+        SelectScript.prefsavedlistarry.clear();
+        SelectScript.prefsavedlistarry.addAll(Arrays.asList(0, 1));
+        QuoteFeedServer.stop();
+        try {
+            assertEquals(0, ((ListView) start(SelectScript.class).findViewById(R.id.listviewscript)).getCount());
+            ListView order = start(OrderScript.class).findViewById(R.id.listviewscriptmove);
+            assertEquals(2, order.getCount());
+            assertEquals("GRIDCO", order.getItemAtPosition(0));
+        } finally {
+            QuoteFeedServer.start();
+        }
     }
 
     private OrderScript order(String savedOrder, Integer... checked) {
@@ -97,6 +132,20 @@ public class ScriptsTest extends AppTest {
         o.findViewById(R.id.saveallmove).performClick();
         assertEquals("[AURAGAS, PETRONIX, GRIDCO]", prefs().getString("orderarray", null));
         assertEquals(MainMenu.class.getName(), nextScreen());
+    }
+
+    @Test
+    public void orderScriptWithNoSavedSelectionOrdersAllTheSymbols() {
+        // a password with signs reaches the server whole
+        prefs().edit().putString("userName", "trader3").putString("passWord", "47&21#x").commit();
+        SelectScript.prefsavedlistarry.clear();
+        OrderScript o = start(OrderScript.class);
+        ListView list = o.findViewById(R.id.listviewscriptmove);
+        assertEquals(10, list.getCount());
+        list.performItemClick(null, 1, 1);
+        o.findViewById(R.id.btnup).performClick();
+        o.findViewById(R.id.saveallmove).performClick();
+        assertTrue(prefs().getString("orderarray", null).startsWith("[GRIDCO, AURAGAS, KELBANK, "));
     }
 
     @Test

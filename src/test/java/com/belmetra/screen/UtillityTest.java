@@ -2,13 +2,19 @@ package com.belmetra.screen;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 import com.belmetra.screen.util.Utillity;
 
+import com.sun.net.httpserver.HttpServer;
+
 import org.junit.Test;
 
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+
 /** The parsers of the server's pages and of the socket feed that the market screens rest on. */
-public class UtillityTest {
+public class UtillityTest extends AppTest {
 
     @Test
     public void viewInfoRowsBecomeValueAndStatusPairs() {
@@ -35,6 +41,25 @@ public class UtillityTest {
         assertEquals("GRIDCO", rows[0][0][0]);
         assertEquals("158.20", rows[0][3][0]);
         assertEquals("1", rows[1][4][0]);
+    }
+
+    @Test
+    public void pageWithoutItsEndMarkIsReadWholeAndAnErrorPageIsNone() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", x -> {
+            byte[] body = "Time,10:00:00<br />".getBytes(StandardCharsets.UTF_8);
+            x.sendResponseHeaders(x.getRequestURI().getPath().equals("/down") ? 500 : 200, body.length);
+            x.getResponseBody().write(body);
+            x.close();
+        });
+        server.start();
+        try {
+            String base = "http://localhost:" + server.getAddress().getPort();
+            assertEquals("Time,10:00:00*", Utillity.getdata(base + "/page"));
+            assertNull(Utillity.getdata(base + "/down"));
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

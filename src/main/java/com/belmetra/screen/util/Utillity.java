@@ -22,7 +22,7 @@ public class Utillity {
 		try {
 			int i=0;
 			int j=0;
-			String[]items= new String[100];
+			String[]items= new String[dataReceived.replaceAll("[^*]", "").length() + 2];
 			int a = dataReceived.lastIndexOf('*');
 			while(i< dataReceived.length() && i<=a){
 				String temp=null;				
@@ -166,6 +166,8 @@ public class Utillity {
 		String substr = null;
 		try {
 			in = openHttpConnection(grpurl);
+			if (in == null)
+				throw new IOException("No response from server");
 			BufferedReader r = new BufferedReader(new InputStreamReader(in),1024);
 			StringBuilder total = new StringBuilder();
 			String line;
@@ -178,7 +180,7 @@ public class Utillity {
 			String value = Html.fromHtml(item).toString().trim();
 			
 			int index = value.indexOf("Untitled Page");
-			substr = value.substring(0, index).trim();
+			substr = index < 0 ? value : value.substring(0, index).trim();
 			in.close();
 		} catch (IOException e1) {
 			e1.printStackTrace();
@@ -196,6 +198,8 @@ public class Utillity {
 		try {
 			in = openHttpConnection(grpurl);
 			System.out.println("getsysmbol="+in);
+			if (in == null)
+				throw new IOException("No response from server");
 			BufferedReader r = new BufferedReader(new InputStreamReader(in),1024);
 			StringBuilder total = new StringBuilder();
 			String line;
@@ -215,7 +219,8 @@ public class Utillity {
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		return split(substr,",");
+		// no symbols when the download failed
+		return substr == null ? new String[0] : split(substr,",");
 	}
 
 	private static InputStream openHttpConnection(String grpurl) {
