@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.media.AudioManager;
 import android.media.ToneGenerator;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -145,11 +146,13 @@ public class HomeScreenActivity extends Activity {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			Toast.makeText(context, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
 		}
 		
 		Log.i("group names:", response);
 
-		groups = response.split(",");
+		// no group came: the spinner holds no blank entry and no rates are asked for
+		groups = response.length() > 0 ? response.split(",") : new String[0];
 
 		listgrp.clear();
 
@@ -161,7 +164,7 @@ public class HomeScreenActivity extends Activity {
 		if (listgrp.contains(SystemParameters.Default_GROUP)) {
 			SystemParameters.CURRENT_GROUP = SystemParameters.Default_GROUP;
 		} else {
-			SystemParameters.CURRENT_GROUP = groups[0];
+			SystemParameters.CURRENT_GROUP = groups.length > 0 ? groups[0] : "";
 			
 		 
 		} 
@@ -174,6 +177,8 @@ public class HomeScreenActivity extends Activity {
 
 		// attaching data adapter to spinner
 		spin.setAdapter(dataAdapter);
+		// the spinner shows the group whose rates are shown
+		spin.setSelection(listgrp.indexOf(SystemParameters.CURRENT_GROUP));
 
 		spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
@@ -235,6 +240,10 @@ public class HomeScreenActivity extends Activity {
 			public void onClick(View v) {
 				SharedPreferences.Editor editor = sharedPrefs.edit();
 				editor.clear();
+				// the refresh interval is kept in the same file and stays
+				if (sharedPrefs.contains("refreshInterval")) {
+					editor.putString("refreshInterval", sharedPrefs.getString("refreshInterval", "1"));
+				}
 				editor.commit();
 
 				Toast.makeText(HomeScreenActivity.this, "All saved data cleared.", Toast.LENGTH_SHORT).show();
@@ -325,6 +334,9 @@ public class HomeScreenActivity extends Activity {
 	private Runnable getLatestRates = new Runnable() {
 		public void run() {
 
+			if (SystemParameters.CURRENT_GROUP.length() == 0) {
+				return;
+			}
 			String response = "";
 			try {
 				response = CustomHttpClient2.executeHttpGet("http://www.ratesfeed.example/Service/M3/MviewInfo.aspx?" + SystemParameters.CREDENTIALS + "&group=" + URLEncoder.encode(SystemParameters.CURRENT_GROUP, "UTF-8").trim(), "Data");
@@ -340,28 +352,35 @@ public class HomeScreenActivity extends Activity {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				// the rates shown stay until a request brings new ones
+				return;
 			}
-			String[] values = response.split("\n");
+			final String[] values = response.split("\n");
 
-			valuesList.clear();
-			if(values != null)
-			{
-				for (String v : values) {
+			// the request above ran on the timer's thread; the list is the UI thread's
+			runOnUiThread(new Runnable() {
+				public void run() {
+					valuesList.clear();
+					if(values != null)
+					{
+						for (String v : values) {
 
-					valuesList.add(v);
-				}		
-			}
+							valuesList.add(v);
+						}		
+					}
 			
-			System.out.println("valuesList==" + String.valueOf(valuesList));
+					System.out.println("valuesList==" + String.valueOf(valuesList));
 
-			adapter1.notifyDataSetChanged();
+					adapter1.notifyDataSetChanged();
 
-			listView.invalidate();
+					listView.invalidate();
 
 			
-			if(SystemParameters.playAlertSound) {
-				playSound(context);				
-			}
+					if(SystemParameters.playAlertSound) {
+						playSound(context);				
+					}
+				}
+			});
 		}
 	};
 	
@@ -388,7 +407,7 @@ public class HomeScreenActivity extends Activity {
 				String preUserMM = sharedPrefs1.getString("userName", "");
 				String prePassMM = sharedPrefs1.getString("passWord", "");
 
-				forecastJsonStr = CustomHttpClient.executeHttpGet1(new String(SystemParameters.BANNER_URL).replaceAll("<mobileno>", preUserMM).replaceAll("<pinnumber>", prePassMM));
+				forecastJsonStr = CustomHttpClient.executeHttpGet1(new String(SystemParameters.BANNER_URL).replaceAll("<mobileno>", Uri.encode(preUserMM)).replaceAll("<pinnumber>", Uri.encode(prePassMM)));
 
 			} catch (Exception localException111) {
 
@@ -403,9 +422,9 @@ public class HomeScreenActivity extends Activity {
 			SystemParameters.bannerlist.clear();
 
 			try {
-				if (res.contains("\n")) {
+				if (res.trim().length() > 0) {
 
-					String[] ja = res.split("\n");
+					String[] ja = res.trim().split("\n");
 					for (int i = 0; i < ja.length; i++) {
 
 						BannerBean bb = new BannerBean();
@@ -414,7 +433,7 @@ public class HomeScreenActivity extends Activity {
 						String[] ja22 = ja[i].split(",");
 						for (int i2 = 0; i2 < ja22.length; i2++) {
 							bb.setBannerName(ja22[0]);
-							bb.setBannerUrl(ja22[1]);
+							bb.setBannerUrl(ja22.length > 1 ? ja22[1] : "");
 							System.out.println(i2 + "=res=" + ja22[i2]);
 						}
 						SystemParameters.bannerlist.add(bb);
@@ -452,19 +471,33 @@ public class HomeScreenActivity extends Activity {
 		//This method is called directly by the timer
 		//and runs in the same thread as the timer.
 
-		//We call the method that will work with the UI
+		//getLatestRates asks for the rates here and shows them
 		//through the runOnUiThread method.
-		this.runOnUiThread(getLatestRates);
+		getLatestRates.run();
 	}
 	
 
 
+	// one generator serves every beep; onDestroy releases it
+	private ToneGenerator toneGenerator;
+
 	public void playSound(Context context) {
 		try {
-		    new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 70)
-		        .startTone(ToneGenerator.TONE_PROP_BEEP);
+			if (toneGenerator == null) {
+				toneGenerator = new ToneGenerator(AudioManager.STREAM_NOTIFICATION, 70);
+			}
+			toneGenerator.startTone(ToneGenerator.TONE_PROP_BEEP);
 		} catch (Exception e) {
 		}
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (toneGenerator != null) {
+			toneGenerator.release();
+			toneGenerator = null;
+		}
+		super.onDestroy();
 	}
 	
 	public boolean onKeyDown(int keyCode, KeyEvent event) {

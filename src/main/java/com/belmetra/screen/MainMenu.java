@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -66,7 +67,7 @@ public class MainMenu extends Activity {
 		String prePassMML = sharedPrefs.getString("passWord", "");
 		String prefImeMML = sharedPrefs.getString("imEi", "");
 
-		dataTologin = "username=" + preUserMML + "&password=" + prePassMML + "&imei=" + prefImeMML;
+		dataTologin = "username=" + Uri.encode(preUserMML) + "&password=" + Uri.encode(prePassMML) + "&imei=" + Uri.encode(prefImeMML);
 
 		linlaycol01.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -129,7 +130,7 @@ public class MainMenu extends Activity {
 					SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(MainMenu.this);
 					String login = sharedPrefs.getString("userName", "");
 					String upass = sharedPrefs.getString("passWord", "");
-					String userpassimei = "username=" + login + "&password=" + upass + "&imei=" + MarketviewMain.imei;
+					String userpassimei = "username=" + Uri.encode(login) + "&password=" + Uri.encode(upass) + "&imei=" + Uri.encode(MarketviewMain.imei);
 					String allAlert = SystemParameters.getAllAlertsUrl + userpassimei;
 					String readAllAlert = AlertMessage.readalertfrmserver(allAlert);
 					readAllAlert = readAllAlert.replace("*", ("\n" + "-----------------------" + "\n"));
@@ -310,7 +311,7 @@ public class MainMenu extends Activity {
 				String prePassMM = sharedPrefs.getString("passWord", "");
 				String prefImeMM = sharedPrefs.getString("imEi", "");
 
-				String dataTolog = "username=" + preUserMM + "&password=" + prePassMM + "&imei=" + prefImeMM;
+				String dataTolog = "username=" + Uri.encode(preUserMM) + "&password=" + Uri.encode(prePassMM) + "&imei=" + Uri.encode(prefImeMM);
 				try
 				{
 					String urllogout = SystemParameters.logoutUrl + dataTolog;
@@ -338,7 +339,7 @@ public class MainMenu extends Activity {
 				String prePassMM = sharedPrefs.getString("passWord", "");
 				String prefImeMM = sharedPrefs.getString("imEi", "");
 
-				String dataTolog = "username=" + preUserMM + "&password=" + prePassMM + "&imei=" + prefImeMM;
+				String dataTolog = "username=" + Uri.encode(preUserMM) + "&password=" + Uri.encode(prePassMM) + "&imei=" + Uri.encode(prefImeMM);
 				try
 				{
 					String urllogout = SystemParameters.logoutUrl + dataTolog;

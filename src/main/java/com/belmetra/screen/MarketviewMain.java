@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.StrictMode;
@@ -64,7 +65,7 @@ public class MarketviewMain extends Activity {
 					Toast.makeText(MarketviewMain.this, "Please enter User Name and Password.", Toast.LENGTH_SHORT).show();
 					return;
 				}
-				String credentials = "username=" + user + "&password=" + pass;
+				String credentials = "username=" + Uri.encode(user) + "&password=" + Uri.encode(pass);
 				String resp = CustomHttpClient.executeHttpGet1(SystemParameters.loginUrl + credentials + "&imei=" + imei).trim();
 				if (resp.contains(SystemParameters.LOGIN_HEADER)) {
 					SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(MarketviewMain.this).edit();

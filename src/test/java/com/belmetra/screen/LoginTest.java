@@ -38,6 +38,10 @@ public class LoginTest extends AppTest {
         MarketviewMain again = start(MarketviewMain.class);
         assertEquals(QuoteFeedServer.USER, ((EditText) again.findViewById(R.id.edittextusername)).getText().toString());
         assertEquals(QuoteFeedServer.PASSWORD, ((EditText) again.findViewById(R.id.edittextpassword)).getText().toString());
+
+        // a password with signs reaches the server whole
+        login("trader3", "47&21#x");
+        assertEquals(MainMenu.class.getName(), nextScreen());
     }
 
     @Test

@@ -45,6 +45,26 @@ public class QuickRatesTest extends AppTest {
     }
 
     @Test
+    public void theSpinnerShowsTheSavedGroupAndNoGroupAsksForNoRates() throws Exception {
+        login();
+        SystemParameters.Default_GROUP = "ENERGY";
+        try {
+            HomeScreenActivity h = start(HomeScreenActivity.class);
+            assertEquals("ENERGY", ((Spinner) h.findViewById(R.id.spinner1)).getSelectedItem());
+            h.onPause();
+        } finally {
+            SystemParameters.Default_GROUP = "";
+        }
+
+        SystemParameters.CREDENTIALS = "username=nobody&password=0";
+        HomeScreenActivity h = start(HomeScreenActivity.class);
+        assertEquals(0, ((Spinner) h.findViewById(R.id.spinner1)).getAdapter().getCount());
+        idle(500);
+        assertEquals(0, ((ListView) h.findViewById(R.id.mylist)).getAdapter().getCount());
+        h.onPause();
+    }
+
+    @Test
     public void savedRatesShowNewestFirstWithTheirLines() {
         saved().edit().putString("2026-12-01 10:00:00", "KELBANK 612.40\nORIFIN 1284.75")
                 .putString("2026-12-02 10:00:00", "GRIDCO 158.20").putString("refreshInterval", "3").commit();

@@ -3,6 +3,7 @@ package com.belmetra.screen.util;
 import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.text.Html;
@@ -33,19 +34,19 @@ public class AlertMessage extends Activity{
 			String preUser = mySharedPreferences.getString(SystemParameters.USER_NAME_EDIT_TEXT_PREFERENCE, "");
 			String prePass = mySharedPreferences.getString(SystemParameters.PIN_EDIT_TEXT_PREFERENCE, "");
 			String prefIme=mySharedPreferences.getString(SystemParameters.PREFS_IMEI,"");
-			userpassimei = "username="+preUser+"&password="+prePass+"&imei="+prefIme;
+			userpassimei = "username="+Uri.encode(preUser)+"&password="+Uri.encode(prePass)+"&imei="+Uri.encode(prefIme);
 
 			System.out.println("alert handler run");
 			String lastAlertId = SystemParameters.lastAlertIdUrl + userpassimei;
 			String readAlertId = readalertfrmserver(lastAlertId);
-			readAlertId = readAlertId.replace("*", "\n-----------------------\n");
+			readAlertId = readAlertId == null ? null : readAlertId.replace("*", "\n-----------------------\n");
 
 			if (readAlertId != null && !readAlertId.equals("")) {
 				int alertId = Integer.parseInt(readAlertId);
 				if (SystemParameters.altid == 0)
 					SystemParameters.altid = alertId;
 				if (SystemParameters.altid < alertId) {
-					String purchaseAlert = SystemParameters.purchaseAlertUrl.replaceAll("<un>", preUser).replaceAll("<lid>", "" + SystemParameters.altid);
+					String purchaseAlert = SystemParameters.purchaseAlertUrl.replaceAll("<un>", Uri.encode(preUser)).replaceAll("<lid>", "" + SystemParameters.altid);
 					String dataReceived = readalertfrmserver(purchaseAlert);
 					if (dataReceived != null	&& !dataReceived.equals("") && !dataReceived.equals("null")) {
 						SystemParameters.altid = alertId;
