@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** J14 create price alert, J15 alert list, with their price rules. */
+/** Create price alert, alert list, with their price rules. */
 public class AlertTest extends AppTest {
 
     private DaoService dao() {

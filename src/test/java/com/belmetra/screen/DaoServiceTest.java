@@ -11,7 +11,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** J19 the local store. */
+/** The local store. */
 public class DaoServiceTest extends AppTest {
 
     private static final String SUCCESS = "{\"result\":\"success\"}";

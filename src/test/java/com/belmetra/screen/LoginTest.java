@@ -20,7 +20,7 @@ import org.junit.Test;
 
 import quotefeed.QuoteFeedServer;
 
-/** J1 start and log in, J20 permission check. */
+/** Start and log in, permission check. */
 public class LoginTest extends AppTest {
 
     @Test

@@ -22,7 +22,7 @@ import java.time.Duration;
 
 import quotefeed.QuoteFeedServer;
 
-/** J2 main menu, J3 session check and new-alert popup, J4 tips, J5 logout and exit. */
+/** Main menu, session check and new-alert popup, tips, logout and exit. */
 public class MainMenuTest extends AppTest {
 
     private MainMenu menu() throws InterruptedException {

@@ -41,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 
 import ss.com.bannerslider.Slider;
 
-/** J6 market watch, J7 full market watch, J17 market depth, J18 market depth from the menu. */
+/** Market watch, full market watch, market depth, market depth from the menu. */
 public class MarketScreensTest extends AppTest {
 
     @After

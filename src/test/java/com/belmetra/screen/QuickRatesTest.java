@@ -14,7 +14,7 @@ import com.belmetra.screen.util.SystemParameters;
 
 import org.junit.Test;
 
-/** J8 quick rates, J9 saved rates, J10 quick settings. */
+/** Quick rates, saved rates, quick settings. */
 public class QuickRatesTest extends AppTest {
 
     private SharedPreferences saved() {

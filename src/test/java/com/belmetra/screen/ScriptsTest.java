@@ -19,7 +19,7 @@ import java.util.Arrays;
 
 import quotefeed.QuoteFeedServer;
 
-/** J11 settings, J12 select scripts, J13 order scripts. */
+/** Settings, select scripts, order scripts. */
 public class ScriptsTest extends AppTest {
 
     private SharedPreferences prefs() {

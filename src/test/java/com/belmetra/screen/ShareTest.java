@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J16 share: SMS invite, e-mail, and the other apps. */
+/** Share: SMS invite, e-mail, and the other apps. */
 public class ShareTest extends AppTest {
 
     private Share share;
