@@ -58,7 +58,7 @@ public class Alert extends Activity{
 		
 		// The permit-all thread policy lets the database calls below run on the main thread
 		// without StrictMode flagging them.
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 	        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 	        StrictMode.setThreadPolicy(policy);
 		}

@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.StrictMode;
 import android.preference.PreferenceManager;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -54,7 +55,6 @@ public class HomeScreenActivity extends Activity {
 	private String currentData = "";
 	
 	private SharedPreferences sharedPrefs ,sharedPrefs1;
-	int PRIVATE_MODE = 0;
 
 	 List<String> listgrp = new ArrayList<String>();
 	 private String[] groups; String startcount="0";
@@ -64,13 +64,13 @@ public class HomeScreenActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		context = this;
 		this.setContentView(R.layout.activity_home_screen);
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		sharedPrefs = context.getSharedPreferences("savedratesdata", PRIVATE_MODE);
-		sharedPrefs1 = getApplication().getSharedPreferences("playAlertSound", PRIVATE_MODE);
+		sharedPrefs = context.getSharedPreferences("savedratesdata", MODE_PRIVATE);
+		sharedPrefs1 = getApplication().getSharedPreferences("playAlertSound", MODE_PRIVATE);
 
 		String refreshIntVal = sharedPrefs.getString("refreshInterval", "1");
 
@@ -311,7 +311,7 @@ public class HomeScreenActivity extends Activity {
 						try {
 							GetBannerListyy taskbalvodabbio = new GetBannerListyy();
 
-							if (Build.VERSION.SDK_INT >= 11) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 								taskbalvodabbio.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 							} else {
@@ -552,7 +552,7 @@ public class HomeScreenActivity extends Activity {
 		try {
 			DownloadNews tasknews = new DownloadNews();
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 				tasknews.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
@@ -566,7 +566,7 @@ public class HomeScreenActivity extends Activity {
 		try {
 			DownloadNewsfoot tasknewsf = new DownloadNewsfoot();
 
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
 				tasknewsf.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 			} else {
@@ -732,7 +732,7 @@ public class HomeScreenActivity extends Activity {
                 
 				holder.column0.setText(entry);
 				
-				holder.column0.setTextSize(1, SystemParameters.FONT_SIZE);
+				holder.column0.setTextSize(TypedValue.COMPLEX_UNIT_DIP, SystemParameters.FONT_SIZE);
 
 			return vi;
 		}

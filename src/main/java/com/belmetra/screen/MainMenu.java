@@ -51,7 +51,7 @@ public class MainMenu extends Activity {
 		setContentView(R.layout.gridmenu);
 		MainMenu.contmenu = MainMenu.this;
 
-		if (Build.VERSION.SDK_INT > 9)
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD)
 		{
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);

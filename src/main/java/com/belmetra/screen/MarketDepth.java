@@ -3,6 +3,7 @@ package com.belmetra.screen;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,7 +48,7 @@ public class MarketDepth extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.marketdepth);
         context = this;
-        if (Build.VERSION.SDK_INT > 9) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -58,9 +59,9 @@ public class MarketDepth extends Activity {
         for (int i = 0; i < 15; i++) {
             LinearLayout row = new LinearLayout(this);
             textttl[i] = new TextView(this);
-            textttl[i].setTextColor(0xFF00FF00);
+            textttl[i].setTextColor(Color.GREEN);
             text[i] = new TextView(this);
-            text[i].setTextColor(0xFFFFFFFF);
+            text[i].setTextColor(Color.WHITE);
             text[i].setBackgroundResource(R.drawable.gradient_transparent);
             row.addView(textttl[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
             row.addView(text[i], new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));

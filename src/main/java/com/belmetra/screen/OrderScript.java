@@ -43,7 +43,7 @@ public class OrderScript extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.orderscript);
 		contmenuoo = this;
-		if (Build.VERSION.SDK_INT > 9) {
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
 			StrictMode.setThreadPolicy(policy);

@@ -5,6 +5,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -156,15 +157,15 @@ public class PhonebookAdapter extends BaseAdapter {
 		switch (Integer.parseInt(entry.getcol1st())) {
 
 		case 0:
-			holder.column1.setBackgroundColor(0xFF0000FF);
+			holder.column1.setBackgroundColor(Color.BLUE);
 			holder.image1.setImageResource(R.drawable.up);
 			break;
 		case 1:
-			holder.column1.setBackgroundColor(0xFFFF0000);
+			holder.column1.setBackgroundColor(Color.RED);
 			holder.image1.setImageResource(R.drawable.down);
 			break;
 		case 2:
-			holder.column1.setBackgroundColor(0x00000000);
+			holder.column1.setBackgroundColor(Color.TRANSPARENT);
 			holder.image1.setImageResource(R.drawable.nochange);
 			break;
 		}
@@ -174,13 +175,13 @@ public class PhonebookAdapter extends BaseAdapter {
 		switch (Integer.parseInt(entry.getcol2st())) {
 
 		case 0:
-			holder.column2.setBackgroundColor(0xFF0000FF);
+			holder.column2.setBackgroundColor(Color.BLUE);
 			break;
 		case 1:
-			holder.column2.setBackgroundColor(0xFFFF0000);
+			holder.column2.setBackgroundColor(Color.RED);
 			break;
 		case 2:
-			holder.column2.setBackgroundColor(0x00000000);
+			holder.column2.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		}
 		holder.column3.setText(entry.getcol3());
@@ -188,13 +189,13 @@ public class PhonebookAdapter extends BaseAdapter {
 		switch (Integer.parseInt(entry.getcol3st())) {
 
 		case 0:
-			holder.column3.setBackgroundColor(0xFF0000FF);
+			holder.column3.setBackgroundColor(Color.BLUE);
 			break;
 		case 1:
-			holder.column3.setBackgroundColor(0xFFFF0000);
+			holder.column3.setBackgroundColor(Color.RED);
 			break;
 		case 2:
-			holder.column3.setBackgroundColor(0x00000000);
+			holder.column3.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		}
 		holder.column4.setText(entry.getcol4());
@@ -203,13 +204,13 @@ public class PhonebookAdapter extends BaseAdapter {
 		switch (Integer.parseInt(entry.getcol4st())) {
 
 		case 0:
-			holder.column4.setBackgroundColor(0xFF0000FF);
+			holder.column4.setBackgroundColor(Color.BLUE);
 			break;
 		case 1:
-			holder.column4.setBackgroundColor(0xFFFF0000);
+			holder.column4.setBackgroundColor(Color.RED);
 			break;
 		case 2:
-			holder.column4.setBackgroundColor(0x00000000);
+			holder.column4.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		}
 		holder.column5.setText(entry.getcol5());
@@ -218,13 +219,13 @@ public class PhonebookAdapter extends BaseAdapter {
 		switch (Integer.parseInt(entry.getcol5st())) {
 
 		case 0:
-			holder.column5.setBackgroundColor(0xFF0000FF);
+			holder.column5.setBackgroundColor(Color.BLUE);
 			break;
 		case 1:
-			holder.column5.setBackgroundColor(0xFFFF0000);
+			holder.column5.setBackgroundColor(Color.RED);
 			break;
 		case 2:
-			holder.column5.setBackgroundColor(0x00000000);
+			holder.column5.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		}
 		holder.column6.setText(entry.getcol6());
@@ -233,13 +234,13 @@ public class PhonebookAdapter extends BaseAdapter {
 		switch (Integer.parseInt(entry.getcol6st())) {
 
 		case 0:
-			holder.column6.setBackgroundColor(0xFF0000FF);
+			holder.column6.setBackgroundColor(Color.BLUE);
 			break;
 		case 1:
-			holder.column6.setBackgroundColor(0xFFFF0000);
+			holder.column6.setBackgroundColor(Color.RED);
 			break;
 		case 2:
-			holder.column6.setBackgroundColor(0x00000000);
+			holder.column6.setBackgroundColor(Color.TRANSPARENT);
 			break;
 		}
 

@@ -18,20 +18,19 @@ import com.belmetra.screen.util.SystemParameters;
 public class SettingsActivity extends Activity {
 	private SharedPreferences sharedPrefs;
 	private SharedPreferences sharedPrefs1;
-	int PRIVATE_MODE = 0;
 	
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.settingsquick);
-		if (Build.VERSION.SDK_INT > 9) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
 		{
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
 		
-		sharedPrefs = getApplication().getSharedPreferences("savedratesdata",PRIVATE_MODE);
-		sharedPrefs1 = getApplication().getSharedPreferences("playAlertSound",PRIVATE_MODE);
+		sharedPrefs = getApplication().getSharedPreferences("savedratesdata",MODE_PRIVATE);
+		sharedPrefs1 = getApplication().getSharedPreferences("playAlertSound",MODE_PRIVATE);
 		
 		String refreshIntVal = sharedPrefs.getString("refreshInterval", "5");
 		boolean playSound = sharedPrefs1.getBoolean("playAlertSound", false);

@@ -64,7 +64,7 @@ public class Share extends Activity {
 		
 		// Relaxing the thread policy lets the contact queries below run on the main thread without
 		// StrictMode flagging them.
-		if (android.os.Build.VERSION.SDK_INT > 9) {
+		if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}

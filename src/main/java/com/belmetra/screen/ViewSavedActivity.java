@@ -16,7 +16,6 @@ import java.util.TreeMap;
 
 public class ViewSavedActivity extends Activity {
 
-	int PRIVATE_MODE = 0;
 	private SharedPreferences sharedPrefs;
 	private ExpandableListView mExpandableList;
 	
@@ -24,13 +23,13 @@ public class ViewSavedActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.expandable_view_main);
-		if (Build.VERSION.SDK_INT > 9) 
+		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) 
 		{
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
 			StrictMode.setThreadPolicy(policy);
 		}
 
-		sharedPrefs = getApplication().getSharedPreferences("savedratesdata",PRIVATE_MODE);
+		sharedPrefs = getApplication().getSharedPreferences("savedratesdata",MODE_PRIVATE);
 		mExpandableList = (ExpandableListView) findViewById(R.id.expandable_list);
 
 		ArrayList<Parent> arrayParents = new ArrayList<Parent>();

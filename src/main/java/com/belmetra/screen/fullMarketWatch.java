@@ -84,7 +84,7 @@ public class fullMarketWatch extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.fullmarketwatch);
         context = this;
-        if (android.os.Build.VERSION.SDK_INT > 9) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.GINGERBREAD) {
             StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
             StrictMode.setThreadPolicy(policy);
         }
@@ -242,7 +242,7 @@ public class fullMarketWatch extends Activity {
                 else {
                     try {
                         GetBannerListyy taskbalvodabbio = new GetBannerListyy();
-                        if (Build.VERSION.SDK_INT >= 11) {
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                             taskbalvodabbio.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
                             taskbalvodabbio.execute();
@@ -520,7 +520,7 @@ public class fullMarketWatch extends Activity {
         }
         try {
             DownloadNews tasknews = new DownloadNews();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 tasknews.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 tasknews.execute();
@@ -530,7 +530,7 @@ public class fullMarketWatch extends Activity {
         }
         try {
             DownloadNewsfoot tasknewsff = new DownloadNewsfoot();
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 tasknewsff.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
                 tasknewsff.execute();
