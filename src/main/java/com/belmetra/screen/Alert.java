@@ -201,7 +201,7 @@ public class Alert extends Activity{
 				String trdprice = trdedtprice.getText().toString().trim();
 				String trdsymbol = trdedtsymbol.getText().toString().trim();
 				String trdltpprc = trdtxtpriceltp.getText().toString().trim();
-				String trddate = alrttxtdate.getText().toString().trim();;
+				String trddate = alrttxtdate.getText().toString().trim();
 				// A blank alert price, or one that is no number such as a lone ".", becomes "0",
 				// and the next check then rejects it as invalid.
 				if((trdprice != null) && (trdprice.length() > 0) && (trdprice != "")){

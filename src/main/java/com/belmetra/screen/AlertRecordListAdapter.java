@@ -84,7 +84,7 @@ class AlertRecordListAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView1.getTag();
         }
 
-        final AlertData tempRecord = (AlertData) datarecdisp.get(position);
+        final AlertData tempRecord = datarecdisp.get(position);
 		
 		// An active value that is neither "true" nor "false" leaves the icon and edit button as
 		// they were on the recycled view.
@@ -205,7 +205,7 @@ class AlertRecordListAdapter extends BaseAdapter {
 						String trdprice = trdedtprice.getText().toString().trim();
 						String trdsymbol = trdedtsymbol.getText().toString().trim();
 						String trdltpprc = trdtxtpriceltp.getText().toString().trim();
-						String trddate = alrttxtdate.getText().toString().trim();;
+						String trddate = alrttxtdate.getText().toString().trim();
 						if((trdprice != null) && (trdprice.length() > 0) && (trdprice != "")){
 							try {
 								Double.parseDouble(trdprice);

@@ -96,19 +96,18 @@ public class HomeScreenActivity extends Activity {
 		scrolltext22 = (ScrollTextView)findViewById(R.id.textnews22);
 
         listView = (ListView) this.findViewById(R.id.mylist);
-        SharedPreferences sharedPrefs433 = PreferenceManager.getDefaultSharedPreferences(context);
-        SystemParameters.FONT_SIZE = sharedPrefs433.getInt("prefChkSelected", 16);
+        SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+        SystemParameters.FONT_SIZE = defaultPrefs.getInt("prefChkSelected", 16);
 
         btnfontplus.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				SharedPreferences sharedPrefs433 = PreferenceManager.getDefaultSharedPreferences(context);
-				int count = sharedPrefs433.getInt("prefChkSelected", 16);
+				SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+				int count = defaultPrefs.getInt("prefChkSelected", 16);
 				count = count + 2;
 				if (count > 22) {
 					Toast.makeText(context, "This is Maximum Font size.", Toast.LENGTH_SHORT).show();
 				} else {
-					SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-					SharedPreferences.Editor editorchkSelected = sharedPrefs.edit();
+					SharedPreferences.Editor editorchkSelected = defaultPrefs.edit();
 					editorchkSelected.putInt("prefChkSelected", count);
 					editorchkSelected.commit();
 					SystemParameters.FONT_SIZE=count;
@@ -117,14 +116,13 @@ public class HomeScreenActivity extends Activity {
 		});
 		btnfontminus.setOnClickListener(new Button.OnClickListener() {
 			public void onClick(View v) {
-				SharedPreferences sharedPrefs433 = PreferenceManager.getDefaultSharedPreferences(context);
-				int count = sharedPrefs433.getInt("prefChkSelected", 16);
+				SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
+				int count = defaultPrefs.getInt("prefChkSelected", 16);
 				count = count - 2;
 				if (count < 10) {
 					Toast.makeText(context, "This is Minimum Font size.", Toast.LENGTH_SHORT).show();
 				} else {
-					SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(context);
-					SharedPreferences.Editor editorchkSelected = sharedPrefs.edit();
+					SharedPreferences.Editor editorchkSelected = defaultPrefs.edit();
 					editorchkSelected.putInt("prefChkSelected", count);
 					editorchkSelected.commit();
 					SystemParameters.FONT_SIZE=count;
@@ -346,7 +344,7 @@ public class HomeScreenActivity extends Activity {
 				response = response.replaceAll("%0d", "");
 				response = response.replaceAll("<br />", "\n");
 
-				currentData = new String(response);
+				currentData = response;
 
 				System.out.println("currentData==" + currentData);
 
@@ -407,7 +405,7 @@ public class HomeScreenActivity extends Activity {
 				String preUserMM = sharedPrefs1.getString("userName", "");
 				String prePassMM = sharedPrefs1.getString("passWord", "");
 
-				forecastJsonStr = CustomHttpClient.executeHttpGet1(new String(SystemParameters.BANNER_URL).replaceAll("<mobileno>", Uri.encode(preUserMM)).replaceAll("<pinnumber>", Uri.encode(prePassMM)));
+				forecastJsonStr = CustomHttpClient.executeHttpGet1(SystemParameters.BANNER_URL.replaceAll("<mobileno>", Uri.encode(preUserMM)).replaceAll("<pinnumber>", Uri.encode(prePassMM)));
 
 			} catch (Exception localException111) {
 
@@ -604,9 +602,7 @@ public class HomeScreenActivity extends Activity {
 			String response = "";
 			try {
 
-				String ress = CustomHttpClient.executeHttpGet1(SystemParameters.newsReceiverURL);
-
-				 response = ress.toString();
+				response = CustomHttpClient.executeHttpGet1(SystemParameters.newsReceiverURL);
 
 				System.out.println("news=" + response);
 
@@ -647,10 +643,7 @@ public class HomeScreenActivity extends Activity {
 			try {
 				
 				
-				String ress = CustomHttpClient.executeHttpGet1(SystemParameters.newsReceiverURLfooter);
-				
-				
-				response = ress.toString();
+				response = CustomHttpClient.executeHttpGet1(SystemParameters.newsReceiverURLfooter);
 
 				System.out.println("news=" + response);
 

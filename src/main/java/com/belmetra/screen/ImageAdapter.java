@@ -39,10 +39,9 @@ public class ImageAdapter extends BaseAdapter {
 		View grid = convertView;
 		LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if (convertView == null) {
-			grid = new View(context);
 			grid = inflater.inflate(R.layout.mobile, null);
 		} else {
-			grid = (View) convertView;
+			grid = convertView;
 		}
 		// a recycled cell is bound again to this position
 		TextView textView = (TextView) grid.findViewById(R.id.grid_item_label);
@@ -71,8 +70,7 @@ public class ImageAdapter extends BaseAdapter {
 			@Override
 			public boolean onTouch(View v, MotionEvent event) {
 				MarketDepth.stopHandlerSocket2();
-				String temp = mdsymbol.get(position).trim();
-				MarketDepth.symbolName = temp;
+				MarketDepth.symbolName = mdsymbol.get(position).trim();
 				// Remove selected color
 				for (int i = 0; i < 15; i++)
 				{

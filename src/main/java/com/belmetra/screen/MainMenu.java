@@ -285,7 +285,6 @@ public class MainMenu extends Activity {
 	{
 
 		final Dialog dialog = new Dialog(this);
-		dialog.getWindow();
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		dialog.setContentView(R.layout.customdialog);
@@ -361,10 +360,6 @@ public class MainMenu extends Activity {
 
 		final ProgressDialog progressDialog = ProgressDialog.show(contmenu, "Logout!!!", "Please Wait...");
 
-		final String grpsmslink;
-
-		grpsmslink = urllogout;
-
 		Thread t2 = new Thread() {
 
 			// Created on the calling thread, so the response is handled on the UI thread
@@ -435,7 +430,7 @@ public class MainMenu extends Activity {
 				try
 				{
 
-					grpin = openHttpConnection(grpsmslink);
+					grpin = openHttpConnection(urllogout);
 					if (grpin == null)
 						throw new IOException("No response from server");
 					InputStreamReader grpisr = new InputStreamReader(grpin);

@@ -83,8 +83,7 @@ public class OrderScript extends Activity {
 				listmarket.clear();
 				while (ordertoken.hasMoreTokens()) {
 
-					String n1oreder = ordertoken.nextToken().trim();
-					listmarket.add(n1oreder);
+					listmarket.add(ordertoken.nextToken().trim());
 
 					
 				}
@@ -93,8 +92,7 @@ public class OrderScript extends Activity {
 
 				for (int i = 0; i < SelectScript.prefsavedlistarry
 						.size(); i++) {
-					String li = list.get(SelectScript.prefsavedlistarry.get(i));
-					list22.add(li);
+					list22.add(list.get(SelectScript.prefsavedlistarry.get(i)));
 				}
 				if (replaceorder.length() == 0) {
 					
@@ -157,7 +155,7 @@ public class OrderScript extends Activity {
 					listmarket.clear();
 					for (int k = 0; k < list22.size(); k++) {
 
-						listmarket.add((String) (list22.get(k)));
+						listmarket.add(list22.get(k));
 					}
 				}
 				SharedPreferences	sharedPrefs = PreferenceManager.getDefaultSharedPreferences(OrderScript.this);
@@ -281,9 +279,6 @@ public class OrderScript extends Activity {
 			handled = super.onKeyDown(keyCode, event);
 		}
 
-		if (handled)
-			return true;
-		else
-			return false;
+		return handled;
 	}
 }

@@ -109,14 +109,12 @@ public class PhonebookAdapter extends BaseAdapter {
 								case 0:
 									MarketWatch.stopSocket();
 									MarketWatch.stopHandlerSocket();
-									final String getsymbolclick = entry.getcol0();
-
 									Toast.makeText(context,
 											entry.getcol0(),
 											Toast.LENGTH_SHORT).show();
 									((Activity) context).finish();
 									Intent intentmkt = new Intent(context,MarketDepth.class);
-									intentmkt.putExtra("sentsymbol",getsymbolclick);
+									intentmkt.putExtra("sentsymbol",symblid);
 									context.startActivity(intentmkt);
 									
 									dialog.dismiss();
@@ -125,12 +123,11 @@ public class PhonebookAdapter extends BaseAdapter {
 								case 1:
 									MarketWatch.stopSocket();
 									MarketWatch.stopHandlerSocket();
-									 String symblid22 = entry.getcol0();
 									((Activity) context).finish();
 									Intent inten12 = new Intent(context,Alert.class);
 									inten12.putExtra("status",5);
 									inten12.putExtra("ltp",entry.getcol3());
-									inten12.putExtra("tvsymbol",symblid22);
+									inten12.putExtra("tvsymbol",symblid);
 									context.startActivity(inten12);
 
 									dialog.dismiss();

@@ -76,7 +76,7 @@ public class SelectScript extends Activity {
 			String dataToSend = "username="+URLEncoder.encode(preUserSS, "UTF-8")
 					+"&password="+URLEncoder.encode(prePassSS, "UTF-8")
 					+"&imei="+URLEncoder.encode(prefImeSS, "UTF-8");
-			String scriplink = SystemParameters.symbolReceiverURL+""+dataToSend;
+			String scriplink = SystemParameters.symbolReceiverURL+dataToSend;
 			String script[] = Utillity.getSymbols(scriplink);
 			listscript = new ArrayList<String>(Arrays.asList(script));
 			Collections.sort(listscript);
@@ -87,10 +87,8 @@ public class SelectScript extends Activity {
 		list.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 
 
-		SharedPreferences sharetcheck =PreferenceManager.getDefaultSharedPreferences(this);
-		String edt=sharetcheck.getString("chkedarray", "");
-		SharedPreferences sharetbool =PreferenceManager.getDefaultSharedPreferences(this);
-		boolean rembool = sharetbool.getBoolean("boolchkbox", true);
+		String edt=sharedPrefs.getString("chkedarray", "");
+		boolean rembool = sharedPrefs.getBoolean("boolchkbox", true);
 		if (rembool==true){
 			chkall.setChecked(true);
 			tvchk.setText("Remove All");
@@ -100,8 +98,7 @@ public class SelectScript extends Activity {
 			tvchk.setText("Check All");
 		}
 		// Remember check box states
-		SharedPreferences sharetcheckbool =PreferenceManager.getDefaultSharedPreferences(this);
-		String edtbool=sharetcheckbool.getString("chkedarraybool", "");
+		String edtbool=sharedPrefs.getString("chkedarraybool", "");
 
 		if (edtbool=="") {
 
@@ -115,8 +112,7 @@ public class SelectScript extends Activity {
 			prefsavedlistarrybool.clear();
 			StringTokenizer stbool = new StringTokenizer(edtbool,",");
 			while (stbool.hasMoreTokens()) {
-				int n2bool = Integer.parseInt(stbool.nextToken().trim());
-				prefsavedlistarrybool.add(n2bool);
+				prefsavedlistarrybool.add(Integer.parseInt(stbool.nextToken().trim()));
 			}
 			for(int i = 0; i < list.getCount(); i++) {
 				// a symbol that came after the last save has no flag and stays unchecked
@@ -138,8 +134,7 @@ public class SelectScript extends Activity {
 			prefsavedlistarry.clear();
 			StringTokenizer st = new StringTokenizer(edt,",");
 			while (st.hasMoreTokens()) {
-				int n2 = Integer.parseInt(st.nextToken().trim());
-				prefsavedlistarry.add(n2);
+				prefsavedlistarry.add(Integer.parseInt(st.nextToken().trim()));
 			}
 		}
 
@@ -173,8 +168,7 @@ public class SelectScript extends Activity {
 					}
 
 
-				String one =sb.toString();
-				if(one.length()>0){
+				if(sb.length()>0){
 					fir=sb.substring(0,sb.length()-1).trim();
 					fir2=sbbool.substring(0,sbbool.length()-1).trim();
 				} else {
@@ -208,8 +202,7 @@ public class SelectScript extends Activity {
 				editorchkbool.putString("chkedarray",fir);
 				editorchkbool.commit();
 
-				SharedPreferences sharetbool =PreferenceManager.getDefaultSharedPreferences(SelectScript.this);
-				boolean rembool = sharetbool.getBoolean("boolchkbox", true);
+				boolean rembool = sharedPrefs.getBoolean("boolchkbox", true);
 				if (rembool==true){
 					chkall.setChecked(true);
 					tvchk.setText("Remove All");
@@ -218,13 +211,11 @@ public class SelectScript extends Activity {
 					chkall.setChecked(false);
 					tvchk.setText("Check All");
 				}
-				SharedPreferences sharetcheckbool = PreferenceManager.getDefaultSharedPreferences(SelectScript.this);
-				SharedPreferences.Editor editorchkarraybool = sharetcheckbool.edit();
+				SharedPreferences.Editor editorchkarraybool = sharedPrefs.edit();
 				editorchkarraybool.putString("chkedarraybool",fir2);
 				editorchkarraybool.commit();
 				//fetch values from update list
-				SharedPreferences sharetcheck =PreferenceManager.getDefaultSharedPreferences(SelectScript.this);
-				String edt=sharetcheck.getString("chkedarray", "");
+				String edt=sharedPrefs.getString("chkedarray", "");
 				if (edt=="") {
 
 					for(int i = 0; i < list.getCount(); i++) {
@@ -234,8 +225,7 @@ public class SelectScript extends Activity {
 				else{
 					StringTokenizer st = new StringTokenizer(edt,",");
 					while (st.hasMoreTokens()) {
-						int n2 = Integer.parseInt(st.nextToken().trim());
-						prefsavedlistarry.add(n2);
+						prefsavedlistarry.add(Integer.parseInt(st.nextToken().trim()));
 					}
 				}
 				if (prefsavedlistarry.size()>0){

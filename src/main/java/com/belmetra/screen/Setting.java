@@ -34,27 +34,20 @@ public class Setting extends Activity {
 		final Button btnsave=(Button)findViewById(R.id.savesetting);
 		final Button btnresetsetting=(Button)findViewById(R.id.resetsetting);
 
-		SharedPreferences sharetitem =PreferenceManager.getDefaultSharedPreferences(this);
-		String edtitm1 = sharetitem.getString("Itemperpage1", "5");
-		edtitem1.setText(edtitm1);
+		SharedPreferences sharedPrefs =PreferenceManager.getDefaultSharedPreferences(this);
+		edtitem1.setText(sharedPrefs.getString("Itemperpage1", "5"));
 
-		String edtitm2 = sharetitem.getString("Itemperpage2", "7");
-		edtitem2.setText(edtitm2);
+		edtitem2.setText(sharedPrefs.getString("Itemperpage2", "7"));
 
 
-		SharedPreferences sharethreshh =PreferenceManager.getDefaultSharedPreferences(this);
-		String edtthhold = sharethreshh.getString("ScreenRef3g", "250");
-		edittextscreen3g.setText(edtthhold);
+		edittextscreen3g.setText(sharedPrefs.getString("ScreenRef3g", "250"));
 		//retrive from 3g data
-		String edtdata3g = sharethreshh.getString("DataRef3g", "200");
-		edittextdata3g.setText(edtdata3g);
+		edittextdata3g.setText(sharedPrefs.getString("DataRef3g", "200"));
 
 		//retrive from 2g screen file 
-		String edtscreen2g = sharethreshh.getString("ScreenRef2g", "450");
-		edittextscreen2g.setText(edtscreen2g);
+		edittextscreen2g.setText(sharedPrefs.getString("ScreenRef2g", "450"));
 		//retrive from 2g data
-		String edtdata2g = sharethreshh.getString("DataRef2g", "400");
-		edittextdata2g.setText(edtdata2g);
+		edittextdata2g.setText(sharedPrefs.getString("DataRef2g", "400"));
 		btnresetsetting.setOnClickListener(new View.OnClickListener(){
 			public void onClick(View arg0) {
 				//store data in shared preference file

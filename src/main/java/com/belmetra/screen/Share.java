@@ -292,8 +292,7 @@ public class Share extends Activity {
 					// would throw here.
 					Collections.sort(list, new Comparator<ContactBean>(){
 						public int compare(final ContactBean object1, final ContactBean object2) {
-					            int num = object1.getName().compareTo(object2.getName());
-					            return  num;
+					            return object1.getName().compareTo(object2.getName());
 					    }
 					});
 				}
@@ -783,9 +782,8 @@ public class Share extends Activity {
           if(constraint == null || constraint.length() == 0)
            {
         	   System.out.println("---------No need for filter--------");
-               List<ContactBean> fRecords12 =  listcont2;
-               results.values = fRecords12;
-               results.count = fRecords12.size();
+               results.values = listcont2;
+               results.count = listcont2.size();
            }
            else
           {

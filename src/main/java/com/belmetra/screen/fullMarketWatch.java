@@ -431,8 +431,7 @@ public class fullMarketWatch extends Activity {
         pagenumber = 0;
         SharedPreferences sharedPrefs = PreferenceManager.getDefaultSharedPreferences(this);
         prefitemfull = sharedPrefs.getString("Itemperpage2", "7").trim();
-        int intgetcou = Integer.parseInt(prefitemfull);
-        itemperlistfull = intgetcou;
+        itemperlistfull = Integer.parseInt(prefitemfull);
         String prefmode = sharedPrefs.getString("prfmode", "3g").trim();
         if (prefmode.equalsIgnoreCase("3g")) {
             intgetport = 1235;
@@ -489,8 +488,7 @@ public class fullMarketWatch extends Activity {
             String strreplaceorder = strdisporder.replace("[", "").replace("]", "").trim();
             StringTokenizer strordertoken = new StringTokenizer(strreplaceorder, ",");
             while (strordertoken.hasMoreTokens()) {
-                String n1oreder = strordertoken.nextToken().trim();
-                marketwatchlist1.add(n1oreder);
+                marketwatchlist1.add(strordertoken.nextToken().trim());
             }
         }
         rowlength = marketwatchlist1.size();
@@ -584,8 +582,7 @@ public class fullMarketWatch extends Activity {
         try {
             System.out.println("on create marketwatch connect socket");
             dataOutputStream = new DataOutputStream(socket.getOutputStream());
-            String str22 = "<Symbol>" + symbl + "</Symbolend>";
-            dataOutputStream.writeUTF(str22);
+            dataOutputStream.writeUTF("<Symbol>" + symbl + "</Symbolend>");
             dataInputStream = new DataInputStream(socket.getInputStream());
             dataOutputStream.flush();
             socket.setKeepAlive(true);
@@ -864,8 +861,7 @@ public class fullMarketWatch extends Activity {
         protected String doInBackground(String... urls) {
             String response = "";
             try {
-                String res = CustomHttpClient.executeHttpGet1(SystemParameters.newsReceiverURLfooter);
-                response = res.toString();
+                response = CustomHttpClient.executeHttpGet1(SystemParameters.newsReceiverURLfooter);
                 System.out.println("news=" + response);
 
             } catch (Exception e) {
@@ -891,8 +887,7 @@ public class fullMarketWatch extends Activity {
         protected String doInBackground(String... urls) {
             String response = "";
             try {
-                String res = CustomHttpClient.executeHttpGet1(SystemParameters.newsReceiverURL);
-                response = res.toString();
+                response = CustomHttpClient.executeHttpGet1(SystemParameters.newsReceiverURL);
                 System.out.println("news=" + response);
 
             } catch (Exception e) {
@@ -913,10 +908,6 @@ public class fullMarketWatch extends Activity {
         }
     }
     private class GetBannerListyy extends AsyncTask<Void, Void, String> {
-        public GetBannerListyy() {
-            super();
-        }
-
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -932,7 +923,7 @@ public class fullMarketWatch extends Activity {
                 String preUserMM = sharedPrefs.getString("userName", "");
                 String prePassMM = sharedPrefs.getString("passWord", "");
                 forecastJsonStr = CustomHttpClient
-                        .executeHttpGet1(new String(SystemParameters.BANNER_URL)
+                        .executeHttpGet1(SystemParameters.BANNER_URL
                                 .replaceAll("<mobileno>", Uri.encode(preUserMM)).replaceAll("<pinnumber>", Uri.encode(prePassMM)));
 
             } catch (Exception e) {

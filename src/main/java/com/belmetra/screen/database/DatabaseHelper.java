@@ -141,11 +141,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 
 	public <T extends BaseEntity> String getTableName(Class<T> classObject) {
 
-		DatabaseTableConfig<? extends BaseEntity> tableConfig;
-
-		tableConfig = getTableConfig(classObject);
-
-		return tableConfig.getTableName();
+		return getTableConfig(classObject).getTableName();
 	}
 
 	/**
@@ -215,8 +211,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	 * when assertions are enabled.
 	 */
 	public <T extends BaseEntity> void update(BaseEntity entity, Class<T> classObject) throws IllegalArgumentException, IllegalAccessException, SQLException {
-			int result = -1;
-			result = getDaoEx(classObject).update(classObject.cast(entity));
+			int result = getDaoEx(classObject).update(classObject.cast(entity));
 			
 			assert (result == 1);
 
@@ -270,7 +265,6 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		                // A field is skipped when it is null, "", "0" or "0.0". Unset defaults
 		                // therefore never narrow the result.
 		                if (sourceProperty != null && 
-		                		sourceProperty != null && 
 		                		!sourceProperty.equals("") && 
 		                		!sourceProperty.toString().equalsIgnoreCase("0") && 
 		                		!sourceProperty.toString().equalsIgnoreCase("0.0")) {
@@ -280,7 +274,7 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 		                    	// Field names are compared case-insensitively against the target
 		                    	// class.
 		                    	if(_targetfield.getName().equalsIgnoreCase(propertyName)){
-		    	                	DatabaseField myAnnotation = (DatabaseField)_targetfield.getAnnotation(DatabaseField.class);
+		    	                	DatabaseField myAnnotation = _targetfield.getAnnotation(DatabaseField.class);
 		    	                	if (myAnnotation != null) {
 		    	                        if(more_than_one_param){
 		    	                        	wheres = wheres.and();

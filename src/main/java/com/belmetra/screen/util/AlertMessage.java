@@ -61,11 +61,10 @@ public class AlertMessage extends Activity{
 	}
 
 	public static String readalertfrmserver(String urlStr) {
-		String grpurl = urlStr;
 		InputStream in = null;
 		String substr = null;
 		try {
-			in = openHttpConnection(grpurl);
+			in = openHttpConnection(urlStr);
 			if (in == null) {
 				String str = "0 Untitled Page";
 				in = new ByteArrayInputStream(str.getBytes());

@@ -131,7 +131,7 @@ public class Utillity {
 	public static String[] split(String strSource,String strDlmter) {
 		String strTempArray[] = new String[900];		
 		String strOutput[] = new String[50];
-		String strTemp = new String("");
+		String strTemp = "";
 		int arrayIndex = 0;
 		try {
 			strTemp = strSource;
@@ -161,11 +161,10 @@ public class Utillity {
 	
 	
 	public static String getdata(String dataurl) {
-		String grpurl = dataurl;
 		InputStream in = null;
 		String substr = null;
 		try {
-			in = openHttpConnection(grpurl);
+			in = openHttpConnection(dataurl);
 			if (in == null)
 				throw new IOException("No response from server");
 			BufferedReader r = new BufferedReader(new InputStreamReader(in),1024);
@@ -192,11 +191,10 @@ public class Utillity {
 	
 	
 	public static String[] getSymbols(String scriplink) {
-		String grpurl = scriplink;
 		InputStream in = null;
 		String substr = null;
 		try {
-			in = openHttpConnection(grpurl);
+			in = openHttpConnection(scriplink);
 			System.out.println("getsysmbol="+in);
 			if (in == null)
 				throw new IOException("No response from server");
@@ -393,7 +391,7 @@ public class Utillity {
 	public static String[] splitcol(String strSource) {
         String[] strTempArray = new String[900];
         String[] strOutput = new String[50];
-        String strTemp = new String("");
+        String strTemp = "";
         int arrayIndex = 0;
        
         if((strSource.contains("<Col>"))&&(strSource.contains("<Colend>"))){
@@ -433,7 +431,7 @@ public class Utillity {
 
         String[] strTempArray = new String[900];
         String[] strOutput = new String[50];
-        String strTemp = new String("");
+        String strTemp = "";
         int arrayIndex = 0;
        
         if((strSource.contains("<Quote>"))&&(strSource.contains("<Quoteend>"))){
