@@ -36,8 +36,8 @@ import java.util.List;
  */
 public class Alert extends Activity{
 
-	private RadioGroup radioGroup444;
-	protected RadioButton radioSelectedButton444;
+	private RadioGroup radioGroup;
+	protected RadioButton radioSelectedButton;
 	private TextView trdtxtpriceltp,trdedtsymbol,alrttxtdate;
 	private EditText trdedtprice;
 	private Button trdbtnsave;
@@ -65,7 +65,7 @@ public class Alert extends Activity{
 	
 		DaoService.getInstance(cont); 
 		   
-		radioGroup444 = (RadioGroup) findViewById(R.id.radioGroup444);
+		radioGroup = (RadioGroup) findViewById(R.id.radioGroup444);
 		trdedtprice = (EditText) findViewById(R.id.alrtedtprice);
 		trdtxtpriceltp = (TextView) findViewById(R.id.alrttxtpriceltp);
 		trdedtsymbol = (TextView) findViewById(R.id.alrttxtsymbol);
@@ -167,15 +167,15 @@ public class Alert extends Activity{
 		checkinternet();
 		// The total count is used as the record limit so the "find" call can return every active
 		// alert, not a limited page.
-		long itemcount2 = (Long) DaoService.getInstance(cont).executeService("AlertData", "count" , new AlertData(),null);
+		long itemcount = (Long) DaoService.getInstance(cont).executeService("AlertData", "count" , new AlertData(),null);
 
-		ExtraParams countitem2 = new ExtraParams();
-		countitem2.setMaxrecord(itemcount2);
-		AlertData searchTradingDataBean22 = new AlertData();
+		ExtraParams countitem = new ExtraParams();
+		countitem.setMaxrecord(itemcount);
+		AlertData searchAlertData = new AlertData();
 		// Only active alerts are loaded, so inactive ones do not count toward the per-symbol limit
 		// checked on save.
-		searchTradingDataBean22.setActiveName22("true");
-		tradstklistpl = (List<AlertData>)DaoService.getInstance(cont).executeService("AlertData", "find" , searchTradingDataBean22,countitem2);
+		searchAlertData.setActiveName22("true");
+		tradstklistpl = (List<AlertData>)DaoService.getInstance(cont).executeService("AlertData", "find" , searchAlertData,countitem);
 	}
 
 	private void checkinternet() {
@@ -228,11 +228,11 @@ public class Alert extends Activity{
 							}
 							
 							 
-							int radioid111 = radioGroup444.getCheckedRadioButtonId();
+							int radioid = radioGroup.getCheckedRadioButtonId();
 						    // This assumes a radio button is checked; with none checked,
 						    // findViewById(-1) returns null and getText() fails.
-						    radioSelectedButton444 = (RadioButton) findViewById(radioid111);
-						    String radiotext111 = radioSelectedButton444.getText().toString().trim();
+						    radioSelectedButton = (RadioButton) findViewById(radioid);
+						    String radiotext = radioSelectedButton.getText().toString().trim();
 							
 							double dbalrtprc = Double.parseDouble(trdprice);
 							double dbltpprc = Double.parseDouble(trdltpprc);
@@ -241,7 +241,7 @@ public class Alert extends Activity{
 							// above it must be "Up". For example, LTP 100 with alert 95 rejects
 							// "Up". When the two prices are equal, either direction is accepted.
 							if(dbltpprc > dbalrtprc){
-								if(radiotext111.equalsIgnoreCase("Up")){
+								if(radiotext.equalsIgnoreCase("Up")){
 									new AlertDialog.Builder(cont)    
 									.setTitle("UP not possible.")
 									.setCancelable(false)
@@ -255,7 +255,7 @@ public class Alert extends Activity{
 									return;
 								}
 							}else if(dbltpprc < dbalrtprc){
-								if(radiotext111.equalsIgnoreCase("Down")){
+								if(radiotext.equalsIgnoreCase("Down")){
 									new AlertDialog.Builder(cont)    
 									.setTitle("Down not possible.")
 									.setCancelable(false)
@@ -304,7 +304,7 @@ public class Alert extends Activity{
 							}else{
 
 								alrtdt = new AlertData();
-								alrtdt.setLimitUpDownName22(radiotext111);
+								alrtdt.setLimitUpDownName22(radiotext);
 								alrtdt.setAlertpriceName22(trdprice);
 								alrtdt.setPriceNameLtp22(trdltpprc);
 								alrtdt.setActiveName22(trdactive);

@@ -145,49 +145,49 @@ class AlertRecordListAdapter extends BaseAdapter {
 			
 			// These fields belong to one listener instance per row binding, so each edit dialog
 			// has its own views.
-			private Dialog viewDialog12; 
-			private View dialogView12;
+			private Dialog viewDialog; 
+			private View dialogView;
 
-			private RadioGroup radioGroup111;
-			protected RadioButton radioSelectedButton111;
+			private RadioGroup radioGroup;
+			protected RadioButton radioSelectedButton;
 			private TextView trdtxtpriceltp,trdedtsymbol,alrttxtdate;
 			private EditText trdedtprice;
 			private Button trdbtnsave;
 			private CheckBox alrtchkbxactive;
 
 			private void editRecord() {
-				viewDialog12 = new Dialog(AlertRecordsAll.cont);
-				viewDialog12.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				viewDialog = new Dialog(AlertRecordsAll.cont);
+				viewDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND, WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 
-				viewDialog12.requestWindowFeature(Window.FEATURE_NO_TITLE);
+				viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 
 				LayoutInflater inflater = (LayoutInflater) AlertRecordsAll.cont
 						.getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
 				// The edit dialog reuses the create-alert layout; the view-all button is hidden
 				// because this dialog does not navigate anywhere.
-				dialogView12 = inflater.inflate(R.layout.alertprice, null);
-				viewDialog12.setContentView(dialogView12);
-				viewDialog12.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
+				dialogView = inflater.inflate(R.layout.alertprice, null);
+				viewDialog.setContentView(dialogView);
+				viewDialog.getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
 
-				viewDialog12.show(); 
+				viewDialog.show(); 
 				
-				radioGroup111 = (RadioGroup) dialogView12.findViewById(R.id.radioGroup444);
-				trdedtprice = (EditText) dialogView12.findViewById(R.id.alrtedtprice);
-				trdtxtpriceltp = (TextView) dialogView12.findViewById(R.id.alrttxtpriceltp);
-				trdedtsymbol = (TextView) dialogView12.findViewById(R.id.alrttxtsymbol);
-				alrttxtdate = (TextView) dialogView12.findViewById(R.id.alrttxtdate);
-				alrtchkbxactive = (CheckBox) dialogView12.findViewById(R.id.alrtchkbxactive);
-				trdbtnsave = (Button) dialogView12.findViewById(R.id.alrtbtnsave);
+				radioGroup = (RadioGroup) dialogView.findViewById(R.id.radioGroup444);
+				trdedtprice = (EditText) dialogView.findViewById(R.id.alrtedtprice);
+				trdtxtpriceltp = (TextView) dialogView.findViewById(R.id.alrttxtpriceltp);
+				trdedtsymbol = (TextView) dialogView.findViewById(R.id.alrttxtsymbol);
+				alrttxtdate = (TextView) dialogView.findViewById(R.id.alrttxtdate);
+				alrtchkbxactive = (CheckBox) dialogView.findViewById(R.id.alrtchkbxactive);
+				trdbtnsave = (Button) dialogView.findViewById(R.id.alrtbtnsave);
 					saveAlertData(trdbtnsave);
-				Button trdbtncancel = (Button) dialogView12.findViewById(R.id.alrtbtncancel);
-				Button trdbtnviewallrecord = (Button) dialogView12.findViewById(R.id.alrtbtnviewallrecord);
+				Button trdbtncancel = (Button) dialogView.findViewById(R.id.alrtbtncancel);
+				Button trdbtnviewallrecord = (Button) dialogView.findViewById(R.id.alrtbtnviewallrecord);
 					trdbtnviewallrecord.setVisibility(View.GONE);
 					
 					trdbtncancel.setOnClickListener(new OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
-							viewDialog12.dismiss();
+							viewDialog.dismiss();
 						}
 					});
 					
@@ -229,9 +229,9 @@ class AlertRecordListAdapter extends BaseAdapter {
 										trdactive = "false";
 									}
 									
-									int radioid111 = radioGroup111.getCheckedRadioButtonId();
-								    radioSelectedButton111 = (RadioButton) dialogView12.findViewById(radioid111);
-								    String radiotext111 = radioSelectedButton111.getText().toString().trim();
+									int radioid = radioGroup.getCheckedRadioButtonId();
+								    radioSelectedButton = (RadioButton) dialogView.findViewById(radioid);
+								    String radiotext = radioSelectedButton.getText().toString().trim();
 								    
 								    double dbalrtprc = Double.parseDouble(trdprice);
 									double dbltpprc = Double.parseDouble(trdltpprc);
@@ -241,7 +241,7 @@ class AlertRecordListAdapter extends BaseAdapter {
 									// "Up", and equal prices allow either. Unlike the create
 									// screen, no per-symbol limit is checked here.
 									if(dbltpprc > dbalrtprc){
-										if(radiotext111.equalsIgnoreCase("Up")){
+										if(radiotext.equalsIgnoreCase("Up")){
 											new AlertDialog.Builder(cont)    
 											.setTitle("UP not possible.")
 											.setCancelable(false)
@@ -255,7 +255,7 @@ class AlertRecordListAdapter extends BaseAdapter {
 											return;
 										}
 									}else if(dbltpprc < dbalrtprc){
-										if(radiotext111.equalsIgnoreCase("Down")){
+										if(radiotext.equalsIgnoreCase("Down")){
 											new AlertDialog.Builder(cont)    
 											.setTitle("Down not possible.")
 											.setCancelable(false)
@@ -273,7 +273,7 @@ class AlertRecordListAdapter extends BaseAdapter {
 								    // The record object shared with the list is changed in place
 								    // before the update call, so the row shows the new values even
 								    // if the update fails.
-								    tempRecord.setLimitUpDownName22(radiotext111);
+								    tempRecord.setLimitUpDownName22(radiotext);
 									tempRecord.setAlertpriceName22(trdprice);
 									tempRecord.setPriceNameLtp22(trdltpprc);
 									tempRecord.setActiveName22(trdactive);
@@ -286,7 +286,7 @@ class AlertRecordListAdapter extends BaseAdapter {
 									trdedtprice.setText("");
 									trdtxtpriceltp.setText("0");
 									
-								    viewDialog12.dismiss();
+								    viewDialog.dismiss();
 									
 									AlertRecordsAll.loadRecordList(AlertRecordsAll.listviewrecordsalert);
 								
@@ -308,9 +308,9 @@ class AlertRecordListAdapter extends BaseAdapter {
 				// If the stored direction is neither "Up" nor "Down", the layout's default radio
 				// selection is kept.
 				if(updown.equalsIgnoreCase("Up")){
-					radioGroup111.check(R.id.alrtradiolimitup);
+					radioGroup.check(R.id.alrtradiolimitup);
 				}else if(updown.equalsIgnoreCase("Down")){
-					radioGroup111.check(R.id.alrtradiolimitdown);
+					radioGroup.check(R.id.alrtradiolimitdown);
 				}
 				
 				Calendar c = Calendar.getInstance();                   

@@ -90,17 +90,17 @@ public class AlertRecordsAll extends Activity{
 	
 	
 	static void loadRecordList(ListView lviewrecords) {
-		long itemcount3 = (Long) DaoService.getInstance(cont).executeService("AlertData", "count", new AlertData(), null) ;
+		long itemcount = (Long) DaoService.getInstance(cont).executeService("AlertData", "count", new AlertData(), null) ;
 		
-		ExtraParams countitem1 =new ExtraParams() ;
-		countitem1.setMaxrecord(itemcount3);
-				 tradlist = (List<AlertData>) DaoService.getInstance(cont).executeService("AlertData", "find", new AlertData(), countitem1);
+		ExtraParams countitem =new ExtraParams() ;
+		countitem.setMaxrecord(itemcount);
+				 tradlist = (List<AlertData>) DaoService.getInstance(cont).executeService("AlertData", "find", new AlertData(), countitem);
 				
 				Collections.sort(tradlist, new Comparator<AlertData>() {
 			        @Override
-					public int compare(AlertData emp1, AlertData emp2) {
+					public int compare(AlertData alert1, AlertData alert2) {
 			        
-			        	return emp2.getActiveName22().compareToIgnoreCase(emp1.getActiveName22());
+			        	return alert2.getActiveName22().compareToIgnoreCase(alert1.getActiveName22());
 			        
 			        }
 			    });

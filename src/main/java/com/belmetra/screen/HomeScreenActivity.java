@@ -44,7 +44,7 @@ public class HomeScreenActivity extends Activity {
 	private ListView listView;
 	private AdapterMainSlider banneradapter;
 	private Slider slider;
-	private ScrollTextView scrolltext,scrolltext22;
+	private ScrollTextView scrolltext,scrolltextfoot;
 	private quickadapter adapter1;
 	
 	private List<String> valuesList = new ArrayList<String>();
@@ -93,7 +93,7 @@ public class HomeScreenActivity extends Activity {
 
 		scrolltext = (ScrollTextView)  findViewById(R.id.textnews);
 
-		scrolltext22 = (ScrollTextView)findViewById(R.id.textnews22);
+		scrolltextfoot = (ScrollTextView)findViewById(R.id.textnews22);
 
         listView = (ListView) this.findViewById(R.id.mylist);
         SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(context);
@@ -307,16 +307,16 @@ public class HomeScreenActivity extends Activity {
 					} else {
 
 						try {
-							GetBannerListyy taskbalvodabbio = new GetBannerListyy();
+							GetBannerList taskbanner = new GetBannerList();
 
 							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 
-								taskbalvodabbio.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+								taskbanner.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 							} else {
-								taskbalvodabbio.execute();
+								taskbanner.execute();
 							}
 
-						} catch (Exception localException111) {
+						} catch (Exception e) {
 							
 						}
 					}
@@ -385,7 +385,7 @@ public class HomeScreenActivity extends Activity {
 
 	
 	
-	private class GetBannerListyy extends AsyncTask<Void, Void, String> {
+	private class GetBannerList extends AsyncTask<Void, Void, String> {
 
 		@Override
 		protected void onPreExecute() {
@@ -396,21 +396,21 @@ public class HomeScreenActivity extends Activity {
 		@Override
 		protected String doInBackground(Void... params) {
 
-			String 	forecastJsonStr = "";
+			String 	response = "";
 
 			try {
 
-				SharedPreferences sharedPrefs1 = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
+				SharedPreferences defaultPrefs = PreferenceManager.getDefaultSharedPreferences(HomeScreenActivity.this);
 
-				String preUserMM = sharedPrefs1.getString("userName", "");
-				String prePassMM = sharedPrefs1.getString("passWord", "");
+				String preUserMM = defaultPrefs.getString("userName", "");
+				String prePassMM = defaultPrefs.getString("passWord", "");
 
-				forecastJsonStr = CustomHttpClient.executeHttpGet1(SystemParameters.BANNER_URL.replaceAll("<mobileno>", Uri.encode(preUserMM)).replaceAll("<pinnumber>", Uri.encode(prePassMM)));
+				response = CustomHttpClient.executeHttpGet1(SystemParameters.BANNER_URL.replaceAll("<mobileno>", Uri.encode(preUserMM)).replaceAll("<pinnumber>", Uri.encode(prePassMM)));
 
-			} catch (Exception localException111) {
+			} catch (Exception e) {
 
 			}
-			return forecastJsonStr;
+			return response;
 		}
 
 		@Override
@@ -422,19 +422,19 @@ public class HomeScreenActivity extends Activity {
 			try {
 				if (res.trim().length() > 0) {
 
-					String[] ja = res.trim().split("\n");
-					for (int i = 0; i < ja.length; i++) {
+					String[] lines = res.trim().split("\n");
+					for (int i = 0; i < lines.length; i++) {
 
-						BannerBean bb = new BannerBean();
-						System.out.println(i + "=res=" + ja[i]);
+						BannerBean banner = new BannerBean();
+						System.out.println(i + "=res=" + lines[i]);
 
-						String[] ja22 = ja[i].split(",");
-						for (int i2 = 0; i2 < ja22.length; i2++) {
-							bb.setBannerName(ja22[0]);
-							bb.setBannerUrl(ja22.length > 1 ? ja22[1] : "");
-							System.out.println(i2 + "=res=" + ja22[i2]);
+						String[] fields = lines[i].split(",");
+						for (int i2 = 0; i2 < fields.length; i2++) {
+							banner.setBannerName(fields[0]);
+							banner.setBannerUrl(fields.length > 1 ? fields[1] : "");
+							System.out.println(i2 + "=res=" + fields[i2]);
 						}
-						SystemParameters.bannerlist.add(bb);
+						SystemParameters.bannerlist.add(banner);
 					}
 
 				}
@@ -506,7 +506,7 @@ public class HomeScreenActivity extends Activity {
 				// Purge all left over tasks
 				myTimer.purge();
 				
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 			}
 			finish();
 
@@ -518,7 +518,7 @@ public class HomeScreenActivity extends Activity {
 				// Purge all left over tasks
 				myTimer.purge();
 				
-			} catch (Exception localException1) {
+			} catch (Exception e) {
 			}
 			moveTaskToBack(true);
 		} else {
@@ -537,7 +537,7 @@ public class HomeScreenActivity extends Activity {
 			// Purge all left over tasks
 			myTimer.purge();
 			
-		} catch (Exception localException1) {
+		} catch (Exception e) {
 		}
 
 	}
@@ -557,7 +557,7 @@ public class HomeScreenActivity extends Activity {
 				tasknews.execute();
 			}
 
-		} catch (Exception localException111) {
+		} catch (Exception e) {
 			
 		}
 
@@ -571,7 +571,7 @@ public class HomeScreenActivity extends Activity {
 				tasknewsf.execute();
 			}
 
-		} catch (Exception localException111) {
+		} catch (Exception e) {
 			
 		}
 		
@@ -586,7 +586,7 @@ public class HomeScreenActivity extends Activity {
 
 			}, 0, SystemParameters.REFRESH_RATE * 1000);
 			
-		} catch (Exception localException111) {
+		} catch (Exception e) {
 			
 		}
 		
@@ -662,8 +662,8 @@ public class HomeScreenActivity extends Activity {
 
 			try {
 
-				scrolltext22.setText("" + result);
-				scrolltext22.startScroll();
+				scrolltextfoot.setText("" + result);
+				scrolltextfoot.startScroll();
 
 			} catch (Exception e) {
 				e.printStackTrace();

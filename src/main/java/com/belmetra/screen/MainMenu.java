@@ -360,31 +360,31 @@ public class MainMenu extends Activity {
 
 		final ProgressDialog progressDialog = ProgressDialog.show(contmenu, "Logout!!!", "Please Wait...");
 
-		Thread t2 = new Thread() {
+		Thread logoutThread = new Thread() {
 
 			// Created on the calling thread, so the response is handled on the UI thread
-			private Handler grpmessageHandler2 = new Handler() {
+			private Handler logoutHandler = new Handler() {
 				@Override
-				public void handleMessage(Message grpmsg2) {
-					super.handleMessage(grpmsg2);
-					switch (grpmsg2.what) {
+				public void handleMessage(Message msg) {
+					super.handleMessage(msg);
+					switch (msg.what) {
 					case 2:
 						progressDialog.dismiss();
 						try
 						{
-							String grpsms = grpmsg2.getData().getString("text").trim();
+							String response = msg.getData().getString("text").trim();
 
-							grpsms = Html.fromHtml(grpsms).toString();
-							grpsms = grpsms.trim();
+							response = Html.fromHtml(response).toString();
+							response = response.trim();
 
-							if ((grpsms + "").contains("Successful"))
+							if ((response + "").contains("Successful"))
 							{
 								Toast.makeText(MainMenu.this, "Logout Successfully", Toast.LENGTH_SHORT).show();
 
 							}
 
 							else {
-								new AlertDialog.Builder(MainMenu.this).setMessage("" + grpsms)
+								new AlertDialog.Builder(MainMenu.this).setMessage("" + response)
 										.setPositiveButton("OK", null).show();
 							}
 						} catch (Exception t) {
@@ -421,56 +421,56 @@ public class MainMenu extends Activity {
 
 			public void run() {
 				int BUFFER_SIZE = 2000;
-				InputStream grpin = null;
+				InputStream in = null;
 
-				String grptext = null;
-				Message grpresp = Message.obtain();
-				grpresp.what = 2;
+				String text = null;
+				Message resp = Message.obtain();
+				resp.what = 2;
 
 				try
 				{
 
-					grpin = openHttpConnection(urllogout);
-					if (grpin == null)
+					in = openHttpConnection(urllogout);
+					if (in == null)
 						throw new IOException("No response from server");
-					InputStreamReader grpisr = new InputStreamReader(grpin);
-					grptext = "";
+					InputStreamReader isr = new InputStreamReader(in);
+					text = "";
 					char[] inputBuffer = new char[BUFFER_SIZE];
 					int charRead;
-					while ((charRead = grpisr.read(inputBuffer)) > 0)
+					while ((charRead = isr.read(inputBuffer)) > 0)
 					{
-						String grpreadString = String.copyValueOf(inputBuffer, 0, charRead);
-						grptext += grpreadString;
+						String readString = String.copyValueOf(inputBuffer, 0, charRead);
+						text += readString;
 						inputBuffer = new char[BUFFER_SIZE];
 					}
 
 					Bundle b = new Bundle();
-					b.putString("text", grptext);
-					grpresp.setData(b);
+					b.putString("text", text);
+					resp.setData(b);
 
-					grpin.close();
+					in.close();
 
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
-				grpmessageHandler2.sendMessage(grpresp);
+				logoutHandler.sendMessage(resp);
 			}
 
 			// Open HTTP Connection
-			private InputStream openHttpConnection(String grpStr) {
-				InputStream grpin = null;
-				int grpresponseCode = -1;
+			private InputStream openHttpConnection(String urlStr) {
+				InputStream in = null;
+				int responseCode = -1;
 
 				try
 				{
 
-					URL grpurl = new URL(grpStr);
-					URLConnection grpurlConn = grpurl.openConnection();
+					URL url = new URL(urlStr);
+					URLConnection urlConn = url.openConnection();
 
-					if (!(grpurlConn instanceof HttpURLConnection))
+					if (!(urlConn instanceof HttpURLConnection))
 						throw new IOException("URL is not an Http URL");
 
-					HttpURLConnection httpConn = (HttpURLConnection) grpurlConn;
+					HttpURLConnection httpConn = (HttpURLConnection) urlConn;
 
 					httpConn.setAllowUserInteraction(false);
 					httpConn.setInstanceFollowRedirects(true);
@@ -478,11 +478,11 @@ public class MainMenu extends Activity {
 
 					httpConn.connect();
 
-					grpresponseCode = httpConn.getResponseCode();
+					responseCode = httpConn.getResponseCode();
 
-					if (grpresponseCode == HttpURLConnection.HTTP_OK)
+					if (responseCode == HttpURLConnection.HTTP_OK)
 					{
-						grpin = httpConn.getInputStream();
+						in = httpConn.getInputStream();
 					}
 
 				} catch (MalformedURLException e) {
@@ -491,9 +491,9 @@ public class MainMenu extends Activity {
 					e.printStackTrace();
 				}
 
-				return grpin;
+				return in;
 			}
 		};
-		t2.start();
+		logoutThread.start();
 	}
 }

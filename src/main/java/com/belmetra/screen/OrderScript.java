@@ -28,21 +28,21 @@ import java.util.Iterator;
 import java.util.StringTokenizer;
 
 public class OrderScript extends Activity {
-	public static ArrayList<String> list22 = new ArrayList<String>();
+	public static ArrayList<String> listselected = new ArrayList<String>();
 	public static ArrayList<String> listmarket = new ArrayList<String>();
 	private SelectedAdapter selectedAdapter;
-	static Context contmenuoo;
+	static Context contorder;
 	private String prePassOS;
 	private String preUserOS;
 	private String  prefImeOS;
-	// empty while no order is saved: the buttons then work on list22
+	// empty while no order is saved: the buttons then work on listselected
 	private String replaceorder = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.orderscript);
-		contmenuoo = this;
+		contorder = this;
 		if (Build.VERSION.SDK_INT > Build.VERSION_CODES.GINGERBREAD) {
 			StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder()
 					.permitAll().build();
@@ -66,13 +66,13 @@ public class OrderScript extends Activity {
 			
 			
 			if (SelectScript.prefsavedlistarry.size() <= 0) {
-				list22.clear();
-				list22.addAll(list);
-				selectedAdapter = new SelectedAdapter(this, 0, list22);
+				listselected.clear();
+				listselected.addAll(list);
+				selectedAdapter = new SelectedAdapter(this, 0, listselected);
 
 			} else {
 
-				list22.clear();
+				listselected.clear();
 				String edtorder = sharedPrefs.getString("orderarray", "");
 
 				replaceorder = edtorder.replace("[", "").replace("]", "")
@@ -92,15 +92,15 @@ public class OrderScript extends Activity {
 
 				for (int i = 0; i < SelectScript.prefsavedlistarry
 						.size(); i++) {
-					list22.add(list.get(SelectScript.prefsavedlistarry.get(i)));
+					listselected.add(list.get(SelectScript.prefsavedlistarry.get(i)));
 				}
 				if (replaceorder.length() == 0) {
 					
-					selectedAdapter = new SelectedAdapter(this, 0, list22);
+					selectedAdapter = new SelectedAdapter(this, 0, listselected);
 
 				} else{
 					// keep the saved order, append newly selected scripts and drop deselected ones
-					for (String process : list22) {
+					for (String process : listselected) {
 
 						if (!listmarket.contains(process)) {
 							listmarket.add(process);
@@ -112,7 +112,7 @@ public class OrderScript extends Activity {
 					while (it.hasNext()) {
 
 						String s = it.next();
-						if (!list22.contains(s)) {
+						if (!listselected.contains(s)) {
 							it.remove();
 						}
 					}
@@ -125,9 +125,9 @@ public class OrderScript extends Activity {
 				
 			}
 		} catch (Exception e) {
-			Toast.makeText(OrderScript.contmenuoo, "" + e.getMessage(),
+			Toast.makeText(OrderScript.contorder, "" + e.getMessage(),
 					Toast.LENGTH_SHORT).show();
-			selectedAdapter = new SelectedAdapter(this, 0, replaceorder.length() == 0 ? list22 : listmarket);
+			selectedAdapter = new SelectedAdapter(this, 0, replaceorder.length() == 0 ? listselected : listmarket);
 		}
 
 		 selectedAdapter.setNotifyOnChange(true);
@@ -153,9 +153,9 @@ public class OrderScript extends Activity {
 
 				if (replaceorder.length() == 0) {
 					listmarket.clear();
-					for (int k = 0; k < list22.size(); k++) {
+					for (int k = 0; k < listselected.size(); k++) {
 
-						listmarket.add(list22.get(k));
+						listmarket.add(listselected.get(k));
 					}
 				}
 				SharedPreferences	sharedPrefs = PreferenceManager.getDefaultSharedPreferences(OrderScript.this);
@@ -205,17 +205,17 @@ public class OrderScript extends Activity {
 		btnMoveUp.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				moveDown();
+				moveUp();
 
 			}
 
-			private void moveDown() {
+			private void moveUp() {
 				int selectedPos = selectedAdapter.getSelectedPosition();
 			
 				if (replaceorder.length() == 0) {
 					if (selectedPos > 0) {
-						String str = list22.remove(selectedPos);
-						list22.add(selectedPos - 1, str);
+						String str = listselected.remove(selectedPos);
+						listselected.add(selectedPos - 1, str);
 						selectedAdapter.setSelectedPosition(selectedPos - 1);
 					}
 				} else{
@@ -233,16 +233,16 @@ public class OrderScript extends Activity {
 		btnMoveDown.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View arg0) {
-				moveUp();
+				moveDown();
 				
 			}
 
-			private void moveUp() {
+			private void moveDown() {
 				int selectedPos = selectedAdapter.getSelectedPosition();
 				if (replaceorder.length() == 0) {
-					if (selectedPos < list22.size() - 1) {
-						String str = list22.remove(selectedPos);
-						list22.add(selectedPos + 1, str);
+					if (selectedPos < listselected.size() - 1) {
+						String str = listselected.remove(selectedPos);
+						listselected.add(selectedPos + 1, str);
 				
 						selectedAdapter.setSelectedPosition(selectedPos + 1);
 					}

@@ -74,7 +74,7 @@ public class PhonebookAdapter extends BaseAdapter {
 
 			holder.nextmktdepth = (LinearLayout) convertView
 					.findViewById(R.id.sybllinearlayout);
-			holder.image22 = (ImageView) convertView
+			holder.imagenext = (ImageView) convertView
 					.findViewById(R.id.mwh_scrip_row_next_image2);
 			convertView.setTag(holder);
 		} else {
@@ -90,7 +90,7 @@ public class PhonebookAdapter extends BaseAdapter {
 		
 	
 
-		holder.image22.setOnClickListener(new View.OnClickListener() {
+		holder.imagenext.setOnClickListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View arg0) {
@@ -124,11 +124,11 @@ public class PhonebookAdapter extends BaseAdapter {
 									MarketWatch.stopSocket();
 									MarketWatch.stopHandlerSocket();
 									((Activity) context).finish();
-									Intent inten12 = new Intent(context,Alert.class);
-									inten12.putExtra("status",5);
-									inten12.putExtra("ltp",entry.getcol3());
-									inten12.putExtra("tvsymbol",symblid);
-									context.startActivity(inten12);
+									Intent intentalert = new Intent(context,Alert.class);
+									intentalert.putExtra("status",5);
+									intentalert.putExtra("ltp",entry.getcol3());
+									intentalert.putExtra("tvsymbol",symblid);
+									context.startActivity(intentalert);
 
 									dialog.dismiss();
 
@@ -254,7 +254,7 @@ public class PhonebookAdapter extends BaseAdapter {
 		public TextView column6;
 		public ImageView image1;
 		public LinearLayout nextmktdepth;
-		public ImageView image22;
+		public ImageView imagenext;
 		
 	}
 

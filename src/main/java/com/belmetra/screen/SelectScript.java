@@ -39,8 +39,8 @@ public class SelectScript extends Activity {
 
 	public static ArrayList<Integer> prefsavedlistarrybool = new ArrayList<Integer> ();
 
-	public static  String fir;
-	public static  String fir2;
+	public static  String chkedarray;
+	public static  String chkedarraybool;
 	private String prefImeSS;
 	private String preUserSS;
 	private String prePassSS;
@@ -169,8 +169,8 @@ public class SelectScript extends Activity {
 
 
 				if(sb.length()>0){
-					fir=sb.substring(0,sb.length()-1).trim();
-					fir2=sbbool.substring(0,sbbool.length()-1).trim();
+					chkedarray=sb.substring(0,sb.length()-1).trim();
+					chkedarraybool=sbbool.substring(0,sbbool.length()-1).trim();
 				} else {
 					new AlertDialog.Builder(SelectScript.this)
 					.setTitle("Sorry!!!")
@@ -199,7 +199,7 @@ public class SelectScript extends Activity {
 					editorchkbool.putBoolean("boolchkbox", false);
 				}
 
-				editorchkbool.putString("chkedarray",fir);
+				editorchkbool.putString("chkedarray",chkedarray);
 				editorchkbool.commit();
 
 				boolean rembool = sharedPrefs.getBoolean("boolchkbox", true);
@@ -212,7 +212,7 @@ public class SelectScript extends Activity {
 					tvchk.setText("Check All");
 				}
 				SharedPreferences.Editor editorchkarraybool = sharedPrefs.edit();
-				editorchkarraybool.putString("chkedarraybool",fir2);
+				editorchkarraybool.putString("chkedarraybool",chkedarraybool);
 				editorchkarraybool.commit();
 				//fetch values from update list
 				String edt=sharedPrefs.getString("chkedarray", "");

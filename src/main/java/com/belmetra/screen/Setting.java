@@ -58,8 +58,8 @@ public class Setting extends Activity {
 				SelectScript.prefsavedlistarry.clear();
 
 
-				SelectScript.fir2 = "";
-				editororderarray.putString("chkedarraybool", SelectScript.fir2);
+				SelectScript.chkedarraybool = "";
+				editororderarray.putString("chkedarraybool", SelectScript.chkedarraybool);
 				editororderarray.putBoolean("boolchkbox", true);
 
 				editororderarray.commit();

@@ -51,7 +51,7 @@ import java.util.StringTokenizer;
 
 public class Share extends Activity {
 	private List<ContactBean> list = new ArrayList<ContactBean>();
-	private AdapterBase  adapter123 ;
+	private AdapterBase  adapter ;
 	private String fetchednumber = "",cnumber = "";
 	private Context contfrgshare;
 	
@@ -84,22 +84,22 @@ public class Share extends Activity {
 			
 		@Override
 		public void onClick(View v) {
-				Dialog viewDialog444 = new Dialog(contfrgshare);
-				viewDialog444.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+				Dialog viewDialog = new Dialog(contfrgshare);
+				viewDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
 				// The no-title feature has to be requested before setContentView; requesting it
 				// afterwards throws.
-				viewDialog444.requestWindowFeature(Window.FEATURE_NO_TITLE); 
-				LayoutInflater inflaterDial444 = (LayoutInflater) contfrgshare.getSystemService(LAYOUT_INFLATER_SERVICE);
-				View dialogView444 = inflaterDial444.inflate(R.layout.contactsearchshare, null);
-				viewDialog444.setContentView(dialogView444);    
-				viewDialog444.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-				viewDialog444.show();
+				viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
+				LayoutInflater inflaterDial = (LayoutInflater) contfrgshare.getSystemService(LAYOUT_INFLATER_SERVICE);
+				View dialogView = inflaterDial.inflate(R.layout.contactsearchshare, null);
+				viewDialog.setContentView(dialogView);    
+				viewDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+				viewDialog.show();
 				
-				ListView01share = (ListView)dialogView444.findViewById(R.id.ListView01share);
-				EditText01share = (EditText)dialogView444.findViewById(R.id.EditText01share);
-				EditTextphshare = (EditText)dialogView444.findViewById(R.id.EditTextphshare);
-				checkBoxallshare = (CheckBox)dialogView444.findViewById(R.id.checkBoxallshare);
-				Button BTN_OKINsharesms = (Button)dialogView444.findViewById(R.id.BTN_OKINsharesms);
+				ListView01share = (ListView)dialogView.findViewById(R.id.ListView01share);
+				EditText01share = (EditText)dialogView.findViewById(R.id.EditText01share);
+				EditTextphshare = (EditText)dialogView.findViewById(R.id.EditTextphshare);
+				checkBoxallshare = (CheckBox)dialogView.findViewById(R.id.checkBoxallshare);
+				Button BTN_OKINsharesms = (Button)dialogView.findViewById(R.id.BTN_OKINsharesms);
 				
 				// This must run after the four fields above are assigned, because it reads the
 				// list view, the search box and the select-all box.
@@ -213,15 +213,15 @@ public class Share extends Activity {
 				// The select-all box is unticked so it matches the freshly loaded list, in which
 				// nothing is checked.
 				checkBoxallshare.setChecked(false);
-				Cursor localCursor = contfrgshare.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
-				while (localCursor.moveToNext()) {
-					String displayName = localCursor.getString(localCursor.getColumnIndex("display_name"));
-					String phone = localCursor.getString(localCursor.getColumnIndex("data1"));
-					ContactBean localContactBean = new ContactBean();
-					localContactBean.setName(displayName);
-					localContactBean.setPhoneNo(phone);
-					localContactBean.setCheck(false);
-					list.add(localContactBean);
+				Cursor cursor = contfrgshare.getContentResolver().query(CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
+				while (cursor.moveToNext()) {
+					String displayName = cursor.getString(cursor.getColumnIndex("display_name"));
+					String phone = cursor.getString(cursor.getColumnIndex("data1"));
+					ContactBean contactBean = new ContactBean();
+					contactBean.setName(displayName);
+					contactBean.setPhoneNo(phone);
+					contactBean.setCheck(false);
+					list.add(contactBean);
 					// This runs once per row. Each call replaces the previous listener, so only
 					// the last one is kept, and all of them behave the same.
 					checkBoxallshare.setOnClickListener(new OnClickListener() {
@@ -240,19 +240,19 @@ public class Share extends Activity {
 						}
 					// The adapter field is read when the box is clicked, not when this listener is
 					// created. It points to whichever adapter was created most recently.
-					adapter123.notifyDataSetChanged();
+					adapter.notifyDataSetChanged();
 				}});
 				}
-				localCursor.close();
+				cursor.close();
 				// drop duplicate numbers, keeping the first occurrence
 				Map<String, ContactBean> map = new LinkedHashMap<String, ContactBean>();
 				// The map is keyed by the number string exactly as stored. Forms such as "98765
 				// 43210" and "9876543210" count as different keys.
-				for (ContactBean ays : list)
+				for (ContactBean contact : list)
 				{
 					// A repeated key keeps the map position of its first entry, but the stored
 					// bean is replaced by the later one.
-					map.put(ays.getPhoneNo(), ays);
+					map.put(contact.getPhoneNo(), contact);
 				} 
 				
 				list.clear();
@@ -260,11 +260,11 @@ public class Share extends Activity {
 				
 				// The same list object is passed twice. The adapter filters against it and
 				// displays it, so changes to this list show up in the dialog.
-				adapter123 = new AdapterBase(contfrgshare,list,list);
-				ListView01share.setAdapter(adapter123);
+				adapter = new AdapterBase(contfrgshare,list,list);
+				ListView01share.setAdapter(adapter);
 				ListView01share.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 				ListView01share.setTextFilterEnabled(true);
-				adapter123.notifyDataSetChanged(); 
+				adapter.notifyDataSetChanged(); 
 				EditText01share.addTextChangedListener(new TextWatcher() {						
 		            public void afterTextChanged(Editable s)
 		            {
@@ -280,7 +280,7 @@ public class Share extends Activity {
 		            {
 						// Typing in the search box narrows the rows by contact name. The filter
 						// runs off the main thread and publishes its result back to the adapter.
-						adapter123.getFilter().filter(s.toString());
+						adapter.getFilter().filter(s.toString());
 		            }
 		        });
 				
@@ -329,16 +329,16 @@ public class Share extends Activity {
 			
 		@Override
 		public void onClick(View v) {
-			Dialog viewDialog555 = new Dialog(contfrgshare);
-			viewDialog555.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
-			viewDialog555.requestWindowFeature(Window.FEATURE_NO_TITLE); 
-			LayoutInflater inflaterDial555 = (LayoutInflater) contfrgshare.getSystemService(LAYOUT_INFLATER_SERVICE);
-			View dialogView555 = inflaterDial555.inflate(R.layout.emailpopup, null);
-			viewDialog555.setContentView(dialogView555);    
-			viewDialog555.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			viewDialog555.show();
-			ListView ListView01shareemail = (ListView)dialogView555.findViewById(R.id.ListView01shareemail);
-			Button BTN_OKINshareemail = (Button)dialogView555.findViewById(R.id.BTN_OKINshareemail);
+			Dialog viewDialog = new Dialog(contfrgshare);
+			viewDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND,WindowManager.LayoutParams.FLAG_DIM_BEHIND);
+			viewDialog.requestWindowFeature(Window.FEATURE_NO_TITLE); 
+			LayoutInflater inflaterDial = (LayoutInflater) contfrgshare.getSystemService(LAYOUT_INFLATER_SERVICE);
+			View dialogView = inflaterDial.inflate(R.layout.emailpopup, null);
+			viewDialog.setContentView(dialogView);    
+			viewDialog.getWindow().setLayout(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
+			viewDialog.show();
+			ListView ListView01shareemail = (ListView)dialogView.findViewById(R.id.ListView01shareemail);
+			Button BTN_OKINshareemail = (Button)dialogView.findViewById(R.id.BTN_OKINshareemail);
 			
 			// This refills the shared list with email rows, storing each address in the
 			// phone-number field of ContactBean.
@@ -347,19 +347,19 @@ public class Share extends Activity {
 			// Addresses are already unique ignoring case, so this pass mainly preserves the order
 			// from the query.
 			Map<String, ContactBean> map = new LinkedHashMap<String, ContactBean>();
-			for (ContactBean ays : list)
+			for (ContactBean contact : list)
 			{
-				map.put(ays.getPhoneNo(), ays);
+				map.put(contact.getPhoneNo(), contact);
 			} 
 			
 			list.clear();
 			list.addAll(map.values());
 			
-			adapter123 = new AdapterBase(contfrgshare,list,list);
-			ListView01shareemail.setAdapter(adapter123);
+			adapter = new AdapterBase(contfrgshare,list,list);
+			ListView01shareemail.setAdapter(adapter);
 			ListView01shareemail.setChoiceMode(ListView.CHOICE_MODE_MULTIPLE);
 			ListView01shareemail.setTextFilterEnabled(true);
-			adapter123.notifyDataSetChanged();
+			adapter.notifyDataSetChanged();
 			
 			BTN_OKINshareemail.setOnClickListener(new OnClickListener(){
 				private List<String> listcontemail = new ArrayList<String>();
@@ -382,7 +382,7 @@ public class Share extends Activity {
 				}else{
 					// The picker dialog is closed before confirming, so cancelling the
 					// confirmation does not bring the picker back.
-					viewDialog555.dismiss();
+					viewDialog.dismiss();
 					AlertDialog.Builder alertDialo = new AlertDialog.Builder(contfrgshare);
 					alertDialo.setTitle("Share To Download App");
 					alertDialo.setMessage("Are you sure want to Share via Email?").setPositiveButton("Send EMAIL",new DialogInterface.OnClickListener() {	
@@ -448,19 +448,19 @@ public class Share extends Activity {
 			            // "--".
 			            if ( (name.equalsIgnoreCase(emlAddr)) || (name.equalsIgnoreCase("")) )
 				        {
-			        	 	ContactBean localContactBean = new ContactBean();
-							localContactBean.setName("--");
-							localContactBean.setPhoneNo(emlAddr);
-							localContactBean.setCheck(false);
-						    list.add(localContactBean);
+			        	 	ContactBean contactBean = new ContactBean();
+							contactBean.setName("--");
+							contactBean.setPhoneNo(emlAddr);
+							contactBean.setCheck(false);
+						    list.add(contactBean);
 				        }
 			            else
 			             {
-		             	   	ContactBean localContactBean = new ContactBean();
-							localContactBean.setName(name);
-							localContactBean.setPhoneNo(emlAddr);
-							localContactBean.setCheck(false);
-							list.add(localContactBean);
+		             	   	ContactBean contactBean = new ContactBean();
+							contactBean.setName(name);
+							contactBean.setPhoneNo(emlAddr);
+							contactBean.setCheck(false);
+							list.add(contactBean);
 			             }	
 		            }
 				} while (cur.moveToNext());
@@ -741,21 +741,21 @@ public class Share extends Activity {
 		else{
 		holder=(DataHolder)vi.getTag();
 		}
-		final ContactBean data12 = listcont.get(position);
+		final ContactBean contact = listcont.get(position);
 		
-		holder.textcontname.setText(""+data12.getName());
-		holder.textcontph.setText(""+data12.getPhoneNo());
+		holder.textcontname.setText(""+contact.getName());
+		holder.textcontph.setText(""+contact.getPhoneNo());
 		// The listener is removed before setChecked. Otherwise a recycled row would fire its old
 		// listener and write this row's state into the previous bean.
 		holder.checkBoxcont.setOnCheckedChangeListener(null);
-		holder.checkBoxcont.setChecked(data12.isCheck());
+		holder.checkBoxcont.setChecked(contact.isCheck());
 		holder.checkBoxcont.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView,boolean isChecked) {
 		// Ticking a box writes straight to the bean in the shared list. The OK buttons later read
 		// that shared list.
-		data12.setCheck(isChecked);
-		System.out.println("pos="+position+"--"+data12.getName());
+		contact.setCheck(isChecked);
+		System.out.println("pos="+position+"--"+contact.getName());
 		}
 		});
 		return vi;
@@ -787,18 +787,18 @@ public class Share extends Activity {
            }
            else
           {
-                  List<ContactBean> fRecords1 = new ArrayList<ContactBean>();
+                  List<ContactBean> listfiltered = new ArrayList<ContactBean>();
                   for(ContactBean s : listcont2)
                   {
                      // The name match ignores case and can appear anywhere in the name. A null
                      // name would throw.
                      if(s.getName().toUpperCase().contains(constraint.toString().toUpperCase()))
                       {
-                    	  fRecords1.add(s);
+                    	  listfiltered.add(s);
                       }
                   }
-                  results.values = fRecords1;
-                  results.count = fRecords1.size();
+                  results.values = listfiltered;
+                  results.count = listfiltered.size();
              }
             return results;
         }

@@ -73,7 +73,7 @@ public class fullMarketWatch extends Activity {
     private static String strdisporder;
     private static ArrayList<String> depthcollist = new ArrayList<String>();
     private ScrollTextView scrolltext;
-    private ScrollTextView scrolltext22;
+    private ScrollTextView scrolltextfoot;
     private static Context context;
     private Slider slider;
     private AdapterMainSlider banneradapter;
@@ -102,7 +102,7 @@ public class fullMarketWatch extends Activity {
         spinnerpage = (Spinner) findViewById(R.id.spinnerpage);
         lintitle = (LinearLayout) findViewById(R.id.lintitle);
         scrolltext = (ScrollTextView) findViewById(R.id.textnews);
-        scrolltext22 = (ScrollTextView) findViewById(R.id.textnews22);
+        scrolltextfoot = (ScrollTextView) findViewById(R.id.textnews22);
         SystemParameters.FONT_SIZE = PreferenceManager.getDefaultSharedPreferences(context).getInt("prefChkSelected", 16);
 
 
@@ -140,9 +140,9 @@ public class fullMarketWatch extends Activity {
         });
         spinnerpage.setOnItemSelectedListener(new Spinner.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> adapterView, View view, int potion, long l) {
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
                 try {
-                    pagenumber = potion;
+                    pagenumber = position;
                     int pgttl = pagelength + 1;
                     txtmktpageshow.setText("/ " + pgttl);
                     stopHandlerSocket();
@@ -241,11 +241,11 @@ public class fullMarketWatch extends Activity {
                 }
                 else {
                     try {
-                        GetBannerListyy taskbalvodabbio = new GetBannerListyy();
+                        GetBannerList taskbanner = new GetBannerList();
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                            taskbalvodabbio.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                            taskbanner.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                         } else {
-                            taskbalvodabbio.execute();
+                            taskbanner.execute();
                         }
                     } catch (Exception e) {
                     }
@@ -527,11 +527,11 @@ public class fullMarketWatch extends Activity {
         catch (Exception e) {
         }
         try {
-            DownloadNewsfoot tasknewsff = new DownloadNewsfoot();
+            DownloadNewsfoot tasknewsf = new DownloadNewsfoot();
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
-                tasknewsff.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+                tasknewsf.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
             } else {
-                tasknewsff.execute();
+                tasknewsf.execute();
             }
         }
         catch (Exception e) {
@@ -612,18 +612,18 @@ public class fullMarketWatch extends Activity {
             }
             depthcollist.clear();
             String listsymbol = "";
-            String listsymbol2 = data2[0].trim();
-            System.out.println("listsymbol2=" + listsymbol2);
+            String listtitle = data2[0].trim();
+            System.out.println("listtitle=" + listtitle);
 
             for (int i = 0; i < data.length; i++) {
                 listsymbol = listsymbol + data[i].trim() + "*";
             }
-            String strreplaceorder1 = listsymbol2.replace("[", "").replace("]", "").trim();
-            StringTokenizer strordertoken1 = new StringTokenizer(strreplaceorder1, ",");
-            while (strordertoken1.hasMoreTokens()) {
-                String n1oreder1 = strordertoken1.nextToken().trim();
-                if (!n1oreder1.toLowerCase().contains("value")) {
-                    depthcollist.add(n1oreder1);
+            String strreplacetitle = listtitle.replace("[", "").replace("]", "").trim();
+            StringTokenizer titletoken = new StringTokenizer(strreplacetitle, ",");
+            while (titletoken.hasMoreTokens()) {
+                String title = titletoken.nextToken().trim();
+                if (!title.toLowerCase().contains("value")) {
+                    depthcollist.add(title);
                 }
             }
             lintitle.removeAllViews();
@@ -873,8 +873,8 @@ public class fullMarketWatch extends Activity {
         @Override
         protected void onPostExecute(String result) {
             try {
-                scrolltext22.setText("" + result);
-                scrolltext22.startScroll();
+                scrolltextfoot.setText("" + result);
+                scrolltextfoot.startScroll();
             } catch (Exception e) {
                 e.printStackTrace();
 
@@ -907,7 +907,7 @@ public class fullMarketWatch extends Activity {
             }
         }
     }
-    private class GetBannerListyy extends AsyncTask<Void, Void, String> {
+    private class GetBannerList extends AsyncTask<Void, Void, String> {
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -916,20 +916,20 @@ public class fullMarketWatch extends Activity {
         @Override
         protected String doInBackground(Void... params) {
 
-            String forecastJsonStr = "";
+            String response = "";
             try {
                 SharedPreferences sharedPrefs = PreferenceManager
                         .getDefaultSharedPreferences(fullMarketWatch.this);
                 String preUserMM = sharedPrefs.getString("userName", "");
                 String prePassMM = sharedPrefs.getString("passWord", "");
-                forecastJsonStr = CustomHttpClient
+                response = CustomHttpClient
                         .executeHttpGet1(SystemParameters.BANNER_URL
                                 .replaceAll("<mobileno>", Uri.encode(preUserMM)).replaceAll("<pinnumber>", Uri.encode(prePassMM)));
 
             } catch (Exception e) {
 
             }
-            return forecastJsonStr;
+            return response;
         }
 
         @Override
@@ -938,17 +938,17 @@ public class fullMarketWatch extends Activity {
             SystemParameters.bannerlist.clear();
             try {
                 if (res.trim().length() > 0) {
-                    String[] ja = res.trim().split("\n");
-                    for (int i = 0; i < ja.length; i++) {
-                        BannerBean bb = new BannerBean();
-                        System.out.println(i + "=res=" + ja[i]);
-                        String[] ja22 = ja[i].split(",");
-                        for (int k = 0; k < ja22.length; k++) {
-                            bb.setBannerName(ja22[0]);
-                            bb.setBannerUrl(ja22.length > 1 ? ja22[1] : "");
-                            System.out.println(k + "=res=" + ja22[k]);
+                    String[] lines = res.trim().split("\n");
+                    for (int i = 0; i < lines.length; i++) {
+                        BannerBean banner = new BannerBean();
+                        System.out.println(i + "=res=" + lines[i]);
+                        String[] fields = lines[i].split(",");
+                        for (int k = 0; k < fields.length; k++) {
+                            banner.setBannerName(fields[0]);
+                            banner.setBannerUrl(fields.length > 1 ? fields[1] : "");
+                            System.out.println(k + "=res=" + fields[k]);
                         }
-                        SystemParameters.bannerlist.add(bb);
+                        SystemParameters.bannerlist.add(banner);
                     }
                 }
             } catch (Exception e) {

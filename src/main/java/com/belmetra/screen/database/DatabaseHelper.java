@@ -175,14 +175,14 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
 	 * Returns null when no row has this id.
 	 */
 	public <T extends BaseEntity> T queryById(long id, Class<T> classObject) {
-		T kss = null;
+		T entity = null;
 		try {
-			kss = getDaoEx(classObject).queryForId(id);
+			entity = getDaoEx(classObject).queryForId(id);
 		} catch (SQLException exc) {
 			throw new android.database.SQLException(exc.getMessage());
 		}
 
-		return kss;
+		return entity;
 	}
 
 	/**

@@ -221,11 +221,11 @@ public class Utillity {
 		return substr == null ? new String[0] : split(substr,",");
 	}
 
-	private static InputStream openHttpConnection(String grpurl) {
+	private static InputStream openHttpConnection(String urlStr) {
 		InputStream in = null;
 		int resCode = -1;
 		try {
-			URL url = new URL(grpurl);
+			URL url = new URL(urlStr);
 			URLConnection urlConn = url.openConnection();
 			if (!(urlConn instanceof HttpURLConnection)) {
 				throw new IOException("URL is not an Http URL");
