@@ -174,7 +174,7 @@ public class Alert extends Activity{
 		AlertData searchAlertData = new AlertData();
 		// Only active alerts are loaded, so inactive ones do not count toward the per-symbol limit
 		// checked on save.
-		searchAlertData.setActiveName22("true");
+		searchAlertData.setActiveName("true");
 		tradstklistpl = (List<AlertData>)DaoService.getInstance(cont).executeService("AlertData", "find" , searchAlertData,countitem);
 	}
 
@@ -274,7 +274,7 @@ public class Alert extends Activity{
 							// The symbol match ignores case, so "abc" and "ABC" count toward the
 							// same limit.
 							for (int i = 0; i < tradstklistpl.size(); i++) {
-								String syal = tradstklistpl.get(i).getSymbolName22();
+								String syal = tradstklistpl.get(i).getSymbolName();
 								if(syal.equalsIgnoreCase(trdsymbol)){
 									countsyml++;
 								}
@@ -304,12 +304,12 @@ public class Alert extends Activity{
 							}else{
 
 								alrtdt = new AlertData();
-								alrtdt.setLimitUpDownName22(radiotext);
-								alrtdt.setAlertpriceName22(trdprice);
-								alrtdt.setPriceNameLtp22(trdltpprc);
-								alrtdt.setActiveName22(trdactive);
-								alrtdt.setSymbolName22(trdsymbol);
-								alrtdt.setDateName22(trddate);
+								alrtdt.setLimitUpDownName(radiotext);
+								alrtdt.setAlertpriceName(trdprice);
+								alrtdt.setPriceNameLtp(trdltpprc);
+								alrtdt.setActiveName(trdactive);
+								alrtdt.setSymbolName(trdsymbol);
+								alrtdt.setDateName(trddate);
 								
 								DaoService.getInstance(cont).executeService("AlertData", "insert" , alrtdt,null);
 								Toast.makeText(cont, "Record Save Successfully.", Toast.LENGTH_SHORT).show();

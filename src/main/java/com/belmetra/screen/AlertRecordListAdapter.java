@@ -88,25 +88,25 @@ class AlertRecordListAdapter extends BaseAdapter {
 		
 		// An active value that is neither "true" nor "false" leaves the icon and edit button as
 		// they were on the recycled view.
-		if(tempRecord.getActiveName22().equalsIgnoreCase("true")){
+		if(tempRecord.getActiveName().equalsIgnoreCase("true")){
 			holder.rectextorder.setImageResource(R.drawable.truealrt);
 			holder.recbtnedit.setVisibility(View.VISIBLE);
-		}else if(tempRecord.getActiveName22().equalsIgnoreCase("false")){
+		}else if(tempRecord.getActiveName().equalsIgnoreCase("false")){
 			holder.rectextorder.setImageResource(R.drawable.falsealrt);
 			holder.recbtnedit.setVisibility(View.INVISIBLE);
 		}
 		
 		// The empty-string prefix turns a null field into the text "null" instead of throwing an
 		// exception.
-		holder.alrttxtdate.setText("" + tempRecord.getDateName22());
-		holder.rectextprice.setText("" + tempRecord.getAlertpriceName22());
-		holder.rectextsymbol.setText("" + tempRecord.getSymbolName22());
+		holder.alrttxtdate.setText("" + tempRecord.getDateName());
+		holder.rectextprice.setText("" + tempRecord.getAlertpriceName());
+		holder.rectextsymbol.setText("" + tempRecord.getSymbolName());
 
 		holder.recbtndelete.setOnClickListener(new OnClickListener() {	
 			@Override
 			public void onClick(View v) {
 				
-				final String prdname = tempRecord.getSymbolName22();
+				final String prdname = tempRecord.getSymbolName();
 				// The dialogs use the static AlertRecordsAll.cont rather than the adapter's own
 				// context, so that static field must hold a live activity.
 				final AlertDialog.Builder alert = new AlertDialog.Builder(AlertRecordsAll.cont);
@@ -273,12 +273,12 @@ class AlertRecordListAdapter extends BaseAdapter {
 								    // The record object shared with the list is changed in place
 								    // before the update call, so the row shows the new values even
 								    // if the update fails.
-								    tempRecord.setLimitUpDownName22(radiotext);
-									tempRecord.setAlertpriceName22(trdprice);
-									tempRecord.setPriceNameLtp22(trdltpprc);
-									tempRecord.setActiveName22(trdactive);
-									tempRecord.setSymbolName22(trdsymbol);
-									tempRecord.setDateName22(trddate);
+								    tempRecord.setLimitUpDownName(radiotext);
+									tempRecord.setAlertpriceName(trdprice);
+									tempRecord.setPriceNameLtp(trdltpprc);
+									tempRecord.setActiveName(trdactive);
+									tempRecord.setSymbolName(trdsymbol);
+									tempRecord.setDateName(trddate);
 									
 									DaoService.getInstance(AlertRecordsAll.cont).executeService("AlertData", "update" , tempRecord,null);	
 									Toast.makeText(AlertRecordsAll.cont, "Record successfully edited.", Toast.LENGTH_SHORT).show();
@@ -302,8 +302,8 @@ class AlertRecordListAdapter extends BaseAdapter {
 			}
 			
 			private void loadEditRecordData() {
-				String symltp = tempRecord.getPriceNameLtp22();
-				String updown = tempRecord.getLimitUpDownName22();
+				String symltp = tempRecord.getPriceNameLtp();
+				String updown = tempRecord.getLimitUpDownName();
 				
 				// If the stored direction is neither "Up" nor "Down", the layout's default radio
 				// selection is kept.
@@ -319,12 +319,12 @@ class AlertRecordListAdapter extends BaseAdapter {
 				alrttxtdate.setText("" + formattedDate);		
 				
 				
-				trdedtprice.setText("" + tempRecord.getAlertpriceName22());
+				trdedtprice.setText("" + tempRecord.getAlertpriceName());
 				trdtxtpriceltp.setText("" + symltp);
-				trdedtsymbol.setText("" + tempRecord.getSymbolName22());
+				trdedtsymbol.setText("" + tempRecord.getSymbolName());
 				
 				
-				String brk = tempRecord.getActiveName22();
+				String brk = tempRecord.getActiveName();
 				if(brk.equalsIgnoreCase("true")){
 					alrtchkbxactive.setChecked(true);
 				}else if(brk.equalsIgnoreCase("false")){

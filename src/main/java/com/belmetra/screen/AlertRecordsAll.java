@@ -100,7 +100,7 @@ public class AlertRecordsAll extends Activity{
 			        @Override
 					public int compare(AlertData alert1, AlertData alert2) {
 			        
-			        	return alert2.getActiveName22().compareToIgnoreCase(alert1.getActiveName22());
+			        	return alert2.getActiveName().compareToIgnoreCase(alert1.getActiveName());
 			        
 			        }
 			    });

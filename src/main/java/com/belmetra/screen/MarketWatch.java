@@ -156,7 +156,7 @@ public class MarketWatch extends Activity {
             return null;
         }
         String listsymbol = "";
-        for (String quote : Utillity.split1(readstr)) {
+        for (String quote : Utillity.splitquote(readstr)) {
             listsymbol = listsymbol + quote.trim() + "*";
         }
         return listsymbol.length() > 0 ? Utillity.parseData2(listsymbol.substring(0, listsymbol.length() - 1)) : null;

@@ -303,7 +303,7 @@ public class fullMarketWatch extends Activity {
                 System.out.println("enter in while inp ready");
             }
             if (readstr != null) {
-                String[] data = Utillity.split1(readstr);
+                String[] data = Utillity.splitquote(readstr);
                 String listsymbol = "";
                 System.out.println("data2=" + readstr);
 
@@ -606,7 +606,7 @@ public class fullMarketWatch extends Activity {
     }
     private static void loadFirstTimeSymbol2full(String msg) {
         try {
-            String[] data = Utillity.split1(msg);
+            String[] data = Utillity.splitquote(msg);
             if (data2 == null) {
                 data2 = Utillity.splitcol(msg);
             }

@@ -30,12 +30,12 @@ public class AlertTest extends AppTest {
 
     private void insert(String symbol, String price, String ltp, String active) {
         AlertData a = new AlertData();
-        a.setSymbolName22(symbol);
-        a.setAlertpriceName22(price);
-        a.setPriceNameLtp22(ltp);
-        a.setLimitUpDownName22("Up");
-        a.setActiveName22(active);
-        a.setDateName22("01/12/2026 10:00:00");
+        a.setSymbolName(symbol);
+        a.setAlertpriceName(price);
+        a.setPriceNameLtp(ltp);
+        a.setLimitUpDownName("Up");
+        a.setActiveName(active);
+        a.setDateName("01/12/2026 10:00:00");
         dao().executeService("AlertData", "insert", a, null);
     }
 
@@ -69,11 +69,11 @@ public class AlertTest extends AppTest {
         assertEquals("Record Save Successfully.", toast());
         assertEquals(MarketWatch.class.getName(), nextScreen());
         AlertData saved = stored().get(0);
-        assertEquals("GRIDCO", saved.getSymbolName22());
-        assertEquals("160", saved.getAlertpriceName22());
-        assertEquals("158.20", saved.getPriceNameLtp22());
-        assertEquals("Up", saved.getLimitUpDownName22());
-        assertEquals("true", saved.getActiveName22());
+        assertEquals("GRIDCO", saved.getSymbolName());
+        assertEquals("160", saved.getAlertpriceName());
+        assertEquals("158.20", saved.getPriceNameLtp());
+        assertEquals("Up", saved.getLimitUpDownName());
+        assertEquals("true", saved.getActiveName());
     }
 
     @Test
@@ -123,7 +123,7 @@ public class AlertTest extends AppTest {
         assertEquals("UP not possible.", dialogTitle());
         save(edit, "620", R.id.alrtradiolimitup);
         assertEquals("Record successfully edited.", toast());
-        assertEquals("620", stored().get(1).getAlertpriceName22());
+        assertEquals("620", stored().get(1).getAlertpriceName());
     }
 
     @Test

@@ -18,9 +18,9 @@ public class DaoServiceTest extends AppTest {
 
     private static AlertData alert(String symbol, String price) {
         AlertData a = new AlertData();
-        a.setSymbolName22(symbol);
-        a.setAlertpriceName22(price);
-        a.setActiveName22("true");
+        a.setSymbolName(symbol);
+        a.setAlertpriceName(price);
+        a.setActiveName("true");
         return a;
     }
 
@@ -37,14 +37,14 @@ public class DaoServiceTest extends AppTest {
         // set fields must match the whole column, unset and zero ones are left out
         List<AlertData> found = (List<AlertData>) dao.executeService("AlertData", "find", alert("KELBANK", "0"), null);
         assertEquals(1, found.size());
-        assertEquals("615", found.get(0).getAlertpriceName22());
+        assertEquals("615", found.get(0).getAlertpriceName());
         ExtraParams two = new ExtraParams();
         two.setMaxrecord(2);
         assertEquals(2, ((List<AlertData>) dao.executeService("AlertData", "find", new AlertData(), two)).size());
 
-        gridco.setAlertpriceName22("165");
+        gridco.setAlertpriceName("165");
         assertEquals(SUCCESS, dao.executeService("AlertData", "update", gridco, null));
-        assertEquals("165", ((AlertData) dao.executeService("AlertData", "get", gridco, null)).getAlertpriceName22());
+        assertEquals("165", ((AlertData) dao.executeService("AlertData", "get", gridco, null)).getAlertpriceName());
 
         assertEquals(SUCCESS, dao.executeService("AlertData", "delete", gridco, null));
         assertNull(dao.executeService("AlertData", "get", gridco, null));

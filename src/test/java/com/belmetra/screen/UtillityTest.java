@@ -31,9 +31,9 @@ public class UtillityTest extends AppTest {
     public void feedLinesSplitIntoTitlesAndQuoteRows() {
         String line = "<Col>Symbol,Bid,LTP<Colend><Quote>GRIDCO,158.10,0,158.20,1<Quoteend><Quote>VOLTEX,2954.00,2,2953.90,1<Quoteend>";
         assertEquals("Symbol,Bid,LTP", Utillity.splitcol(line)[0]);
-        String[] quotes = Utillity.split1(line);
+        String[] quotes = Utillity.splitquote(line);
         assertArrayEquals(new String[] {"GRIDCO,158.10,0,158.20,1", "VOLTEX,2954.00,2,2953.90,1", ""}, quotes);
-        assertEquals(0, Utillity.split1("<Col>Symbol<Colend>").length);
+        assertEquals(0, Utillity.splitquote("<Col>Symbol<Colend>").length);
         assertEquals(0, Utillity.splitcol("GRIDCO,158.10,0").length);
 
         String[][][] rows = Utillity.parseData2(quotes[0] + "*" + quotes[1] + "*");

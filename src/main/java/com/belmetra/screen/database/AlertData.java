@@ -19,64 +19,64 @@ public class AlertData extends BaseEntity implements Serializable {
 	 * find() pairs fields by Java field name and filters on the columnName given here, so renaming
 	 * a field or a constant changes which column a search uses.
 	 */
-	public static final String DATE22_FIELD = "date_name";
-	public static final String LIMITUPDOWN22_FIELD = "limit22_updown";
-	public static final String ALERTPRICE22_FIELD = "alertprice22_name";
-	public static final String PRICELTP22_FIELD = "priceltp22_name";
-	public static final String SYMBOL22_FIELD = "symbol22_name";
-	public static final String ACTIVE22_FIELD = "active_name";
+	public static final String DATE_FIELD = "date_name";
+	public static final String LIMITUPDOWN_FIELD = "limit22_updown";
+	public static final String ALERTPRICE_FIELD = "alertprice22_name";
+	public static final String PRICELTP_FIELD = "priceltp22_name";
+	public static final String SYMBOL_FIELD = "symbol22_name";
+	public static final String ACTIVE_FIELD = "active_name";
 	
-	@DatabaseField(columnName = DATE22_FIELD, defaultValue = "")
-	  private String dateName22;
-	@DatabaseField(columnName = LIMITUPDOWN22_FIELD, defaultValue = "")
-	  private String limitUpDownName22;
+	@DatabaseField(columnName = DATE_FIELD, defaultValue = "")
+	  private String dateName;
+	@DatabaseField(columnName = LIMITUPDOWN_FIELD, defaultValue = "")
+	  private String limitUpDownName;
 	/**
 	 * Prices are stored as text with a default of "0". find() skips any value equal to "0" or
 	 * "0.0", so a zero price can never be used as a search filter.
 	 */
-	@DatabaseField(columnName = ALERTPRICE22_FIELD, defaultValue = "0")
-	  private String alertpriceName22;
-	@DatabaseField(columnName = PRICELTP22_FIELD, defaultValue = "0")
-	  private String priceNameLtp22;
-	@DatabaseField(columnName = SYMBOL22_FIELD, defaultValue = "")
-	  private String symbolName22;
-	@DatabaseField(columnName = ACTIVE22_FIELD, defaultValue = "")
-	  private String activeName22;
-	public String getDateName22() {
-		return dateName22;
+	@DatabaseField(columnName = ALERTPRICE_FIELD, defaultValue = "0")
+	  private String alertpriceName;
+	@DatabaseField(columnName = PRICELTP_FIELD, defaultValue = "0")
+	  private String priceNameLtp;
+	@DatabaseField(columnName = SYMBOL_FIELD, defaultValue = "")
+	  private String symbolName;
+	@DatabaseField(columnName = ACTIVE_FIELD, defaultValue = "")
+	  private String activeName;
+	public String getDateName() {
+		return dateName;
 	}
-	public void setDateName22(String dateName22) {
-		this.dateName22 = dateName22;
+	public void setDateName(String dateName) {
+		this.dateName = dateName;
 	}
-	public String getLimitUpDownName22() {
-		return limitUpDownName22;
+	public String getLimitUpDownName() {
+		return limitUpDownName;
 	}
-	public void setLimitUpDownName22(String limitUpDownName22) {
-		this.limitUpDownName22 = limitUpDownName22;
+	public void setLimitUpDownName(String limitUpDownName) {
+		this.limitUpDownName = limitUpDownName;
 	}
-	public String getAlertpriceName22() {
-		return alertpriceName22;
+	public String getAlertpriceName() {
+		return alertpriceName;
 	}
-	public void setAlertpriceName22(String alertpriceName22) {
-		this.alertpriceName22 = alertpriceName22;
+	public void setAlertpriceName(String alertpriceName) {
+		this.alertpriceName = alertpriceName;
 	}
-	public String getPriceNameLtp22() {
-		return priceNameLtp22;
+	public String getPriceNameLtp() {
+		return priceNameLtp;
 	}
-	public void setPriceNameLtp22(String priceNameLtp22) {
-		this.priceNameLtp22 = priceNameLtp22;
+	public void setPriceNameLtp(String priceNameLtp) {
+		this.priceNameLtp = priceNameLtp;
 	}
-	public String getSymbolName22() {
-		return symbolName22;
+	public String getSymbolName() {
+		return symbolName;
 	}
-	public void setSymbolName22(String symbolName22) {
-		this.symbolName22 = symbolName22;
+	public void setSymbolName(String symbolName) {
+		this.symbolName = symbolName;
 	}
-	public String getActiveName22() {
-		return activeName22;
+	public String getActiveName() {
+		return activeName;
 	}
-	public void setActiveName22(String activeName22) {
-		this.activeName22 = activeName22;
+	public void setActiveName(String activeName) {
+		this.activeName = activeName;
 	}
 
 	

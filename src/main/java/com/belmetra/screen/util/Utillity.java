@@ -427,7 +427,7 @@ public class Utillity {
 	
 	
 	// Returns the texts enclosed in <Quote>...<Quoteend> tags.
-	public static String[] split1(String strSource) {
+	public static String[] splitquote(String strSource) {
 
         String[] strTempArray = new String[900];
         String[] strOutput = new String[50];
@@ -457,7 +457,7 @@ public class Utillity {
                     strOutput[j] = strTempArray[j];
                 }
             } catch (Exception e) {
-                System.out.println("error in split1=============");
+                System.out.println("error in splitquote=============");
                 e.printStackTrace();
             }
         }else{
