@@ -294,92 +294,77 @@ public class fullMarketWatch extends Activity {
     };
     protected static void getDataFromSocket() {
         try {
-            BufferedReader inp = new BufferedReader(new InputStreamReader(
-                    socket.getInputStream()), 8192);
-            // keep only the most recent line that has already come; none when nothing has
-            String readstr = null;
-            while (inp.ready()) {
-                readstr = inp.readLine();
-                System.out.println("enter in while inp ready");
-            }
-            if (readstr != null) {
-                String[] data = Utillity.splitquote(readstr);
-                String listsymbol = "";
-                System.out.println("data2=" + readstr);
-
-                for (int i = 0; i < data.length; i++) {
-                    listsymbol = listsymbol + data[i].trim() + "*";
-                }
-                if (listsymbol.length() > 0) {
-                    String[][][] dataparse = Utillity.parseData2(listsymbol.substring(0, listsymbol.length() - 1));
-                    for (int j = 0; j < listOfPhonebookfull.size(); j++) {
-                        Phonebookfull pb = listOfPhonebookfull.get(j);
-                        for (int i = 0; i < dataparse.length; i++) {
-                            if (pb.getCol0().equalsIgnoreCase(dataparse[i][0][0])) {
-                                pb.setCol0(dataparse[i][0][0]);
-                                pb.setCol1(dataparse[i][1][0]);
-                                pb.setCol1st(dataparse[i][2][0]);
-                                pb.setCol2(dataparse[i][3][0]);
-                                pb.setCol2st(dataparse[i][4][0]);
-                                pb.setCol3(dataparse[i][5][0]);
-                                pb.setCol3st(dataparse[i][6][0]);
-                                if (dataparse[i].length >= 8) {
-                                    pb.setCol4(dataparse[i][7][0]);
-                                    pb.setCol4st(dataparse[i][8][0]);
-                                }
-                                if (dataparse[i].length >= 10) {
-                                    pb.setCol5(dataparse[i][9][0]);
-                                    pb.setCol5st(dataparse[i][10][0]);
-                                }
-                                if (dataparse[i].length >= 12) {
-                                    pb.setCol6(dataparse[i][11][0]);
-                                    pb.setCol6st(dataparse[i][12][0]);
-                                }
-                                if (dataparse[i].length >= 14) {
-                                    pb.setCol7(dataparse[i][13][0]);
-                                    pb.setCol7st(dataparse[i][14][0]);
-                                }
-                                if (dataparse[i].length >= 16) {
-                                    pb.setCol8(dataparse[i][15][0]);
-                                    pb.setCol8st(dataparse[i][16][0]);
-                                }
-                                if (dataparse[i].length >= 18) {
-                                    pb.setCol9(dataparse[i][17][0]);
-                                    pb.setCol9st(dataparse[i][18][0]);
-                                }
-                                if (dataparse[i].length >= 20) {
-                                    pb.setCol10(dataparse[i][19][0]);
-                                    pb.setCol10st(dataparse[i][20][0]);
-                                }
-                                if (dataparse[i].length >= 22) {
-                                    pb.setCol11(dataparse[i][21][0]);
-                                    pb.setCol11st(dataparse[i][22][0]);
-                                }
-                                if (dataparse[i].length >= 24) {
-                                    pb.setCol12(dataparse[i][23][0]);
-                                    pb.setCol12st(dataparse[i][24][0]);
-                                }
-                                if (dataparse[i].length >= 26) {
-                                    pb.setCol13(dataparse[i][25][0]);
-                                    pb.setCol13st(dataparse[i][26][0]);
-                                }
-                                if (dataparse[i].length >= 28) {
-                                    pb.setCol14(dataparse[i][27][0]);
-                                    pb.setCol14st(dataparse[i][28][0]);
-                                }
-                                if (dataparse[i].length >= 30) {
-                                    pb.setCol15(dataparse[i][29][0]);
-                                    pb.setCol15st(dataparse[i][30][0]);
-                                }
-                                if (dataparse[i].length >= 32) {
-                                    pb.setCol16(dataparse[i][31][0]);
-                                    pb.setCol16st(dataparse[i][32][0]);
-                                }
+            // the newest line that has already come, parsed; none when nothing has
+            String[][][] dataparse = MarketWatch.readFeed(new BufferedReader(new InputStreamReader(
+                    socket.getInputStream()), 8192));
+            if (dataparse != null) {
+                for (int j = 0; j < listOfPhonebookfull.size(); j++) {
+                    Phonebookfull pb = listOfPhonebookfull.get(j);
+                    for (int i = 0; i < dataparse.length; i++) {
+                        if (pb.getCol0().equalsIgnoreCase(dataparse[i][0][0])) {
+                            pb.setCol0(dataparse[i][0][0]);
+                            pb.setCol1(dataparse[i][1][0]);
+                            pb.setCol1st(dataparse[i][2][0]);
+                            pb.setCol2(dataparse[i][3][0]);
+                            pb.setCol2st(dataparse[i][4][0]);
+                            pb.setCol3(dataparse[i][5][0]);
+                            pb.setCol3st(dataparse[i][6][0]);
+                            if (dataparse[i].length >= 8) {
+                                pb.setCol4(dataparse[i][7][0]);
+                                pb.setCol4st(dataparse[i][8][0]);
+                            }
+                            if (dataparse[i].length >= 10) {
+                                pb.setCol5(dataparse[i][9][0]);
+                                pb.setCol5st(dataparse[i][10][0]);
+                            }
+                            if (dataparse[i].length >= 12) {
+                                pb.setCol6(dataparse[i][11][0]);
+                                pb.setCol6st(dataparse[i][12][0]);
+                            }
+                            if (dataparse[i].length >= 14) {
+                                pb.setCol7(dataparse[i][13][0]);
+                                pb.setCol7st(dataparse[i][14][0]);
+                            }
+                            if (dataparse[i].length >= 16) {
+                                pb.setCol8(dataparse[i][15][0]);
+                                pb.setCol8st(dataparse[i][16][0]);
+                            }
+                            if (dataparse[i].length >= 18) {
+                                pb.setCol9(dataparse[i][17][0]);
+                                pb.setCol9st(dataparse[i][18][0]);
+                            }
+                            if (dataparse[i].length >= 20) {
+                                pb.setCol10(dataparse[i][19][0]);
+                                pb.setCol10st(dataparse[i][20][0]);
+                            }
+                            if (dataparse[i].length >= 22) {
+                                pb.setCol11(dataparse[i][21][0]);
+                                pb.setCol11st(dataparse[i][22][0]);
+                            }
+                            if (dataparse[i].length >= 24) {
+                                pb.setCol12(dataparse[i][23][0]);
+                                pb.setCol12st(dataparse[i][24][0]);
+                            }
+                            if (dataparse[i].length >= 26) {
+                                pb.setCol13(dataparse[i][25][0]);
+                                pb.setCol13st(dataparse[i][26][0]);
+                            }
+                            if (dataparse[i].length >= 28) {
+                                pb.setCol14(dataparse[i][27][0]);
+                                pb.setCol14st(dataparse[i][28][0]);
+                            }
+                            if (dataparse[i].length >= 30) {
+                                pb.setCol15(dataparse[i][29][0]);
+                                pb.setCol15st(dataparse[i][30][0]);
+                            }
+                            if (dataparse[i].length >= 32) {
+                                pb.setCol16(dataparse[i][31][0]);
+                                pb.setCol16st(dataparse[i][32][0]);
                             }
                         }
                     }
-                    dirty = true;
                 }
+                dirty = true;
             }
             else {
                 System.out.println("readline()==null");
